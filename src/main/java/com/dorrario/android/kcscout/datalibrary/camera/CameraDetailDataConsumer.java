@@ -1,0 +1,61 @@
+package com.dorrario.android.kcscout.datalibrary.camera;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.dorrario.android.kcscout.R;
+import com.dorrario.android.kcscout.datalibrary.xml.BaseXMLDataConsumer;
+import com.dorrario.android.kcscout.datalibrary.xml.SaxHandlerFactory;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Consumer of camera map data from the KC App feed
+ */
+public class CameraDetailDataConsumer extends BaseXMLDataConsumer {
+    // static data members
+    private static CameraDetailDataConsumer cameraMapDataConsumer = null;
+
+    /**
+     * Constructor.
+     *
+     * @param urlResource       resource ID of the data URL
+     * @param handlerFactory    handler factory object for data
+     */
+    public CameraDetailDataConsumer(Context context, int urlResource, SaxHandlerFactory handlerFactory) {
+        // Uses the same refresh-interval and cache-age resources as CameraMapDataConsumer.
+        super(context, urlResource, R.integer.CameraMapLayer_RefreshIntervalSeconds,
+                R.integer.CameraMapLayer_MaxCacheAgeSeconds, handlerFactory);
+    }
+
+    @Override
+    public DefaultHandler getHandler(String storedUriCacheValue) {
+        // The stored cache value is ignored, and a new VCSPlacemarkHandler is returned on every
+        // call.
+        return new VCSPlacemarkHandler();
+    }
+
+    /**
+     * Synchronized, so concurrent first calls create only one instance. Only the first caller's
+     * context reaches the constructor, and later context arguments are ignored.
+     */
+    synchronized public static CameraDetailDataConsumer getInstance(Context context) {
+        if (cameraMapDataConsumer == null) {
+            // get resources object
+            Resources resources = context.getResources();
+
+            // make singleton instance
+            cameraMapDataConsumer = new CameraDetailDataConsumer(context,
+                    R.string.CameraMapLayer_KML_URLString, new SaxHandlerFactory() {
+                @Override
+                public DefaultHandler createHandler() {
+                    // Every parse gets a fresh handler from this factory.
+                    return new VCSPlacemarkHandler();
+                }
+            });
+        }
+
+        // return single instance in all cases
+        return cameraMapDataConsumer;
+    }
+}

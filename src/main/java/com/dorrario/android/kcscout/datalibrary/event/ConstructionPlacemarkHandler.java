@@ -1,0 +1,19 @@
+package com.dorrario.android.kcscout.datalibrary.event;
+
+import java.util.ArrayList;
+
+import org.xml.sax.SAXException;
+
+public class ConstructionPlacemarkHandler extends AllEventPlacemarkHandler {
+	public ConstructionPlacemarkHandler(String imageUrlRoot) {
+		super(imageUrlRoot);
+	}	
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		// Only the Construction list remains, so endDocument publishes only that type. Every
+		// placemark in this feed must therefore have EventType "Construction".
+		placemarkMap.clear();
+		placemarkMap.put("Construction",    new ArrayList<EventPlacemark>());
+	}
+}

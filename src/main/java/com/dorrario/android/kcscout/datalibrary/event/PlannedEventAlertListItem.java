@@ -1,0 +1,70 @@
+package com.dorrario.android.kcscout.datalibrary.event;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.dorrario.android.kcscout.R;
+import com.dorrario.android.kcscout.datalibrary.alertlist.AlertListItem;
+import com.dorrario.android.kcscout.datalibrary.search.SearchableListItem;
+import com.dorrario.android.kcscout.datalibrary.xml.ManagedXMLDataConsumer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Alert list item for Planned Events
+ *
+ */
+public class PlannedEventAlertListItem extends AlertListItem {
+    public PlannedEventAlertListItem(Context context) {
+        
+        super(context, R.drawable.planned_event_map_layer_icon, R.string.plannedEvents, R.string.loading, R.string.other_info_category);
+    }
+    
+    @Override
+    protected String getDataConsumerClassName() {
+        return EventDataConsumer.class.getCanonicalName();
+    }
+    
+    @Override
+    protected ManagedXMLDataConsumer makeDataConsumer() {
+        return EventDataConsumer.getInstance(this.context);
+    }
+    
+    @Override
+    public List<SearchableListItem> getListItems() {
+        List<SearchableListItem> result = new ArrayList<SearchableListItem>();
+        
+        Collection<EventPlacemark> events = EventPlacemark.getEvents(EventPlacemark.PLANNED_EVENT_STYLE);
+        if (events != null) {
+            for (EventPlacemark placemark : events) {
+                result.add(placemark);
+            }
+        }
+        
+        return result;
+    }
+    
+    @Override
+    public int getItemCount() {
+        Collection<EventPlacemark> events = EventPlacemark.getEvents(EventPlacemark.PLANNED_EVENT_STYLE);
+        if (events != null) {
+            return events.size();
+        }
+        else {
+            return -1;
+        }
+    }
+    
+    @Override
+    public Uri getBroadcastUri() {
+        return EventPlacemark.PLANNED_EVENT_CONTENT_URI;
+    }
+    
+    @Override
+    public int getSearchId() {
+        return -1;
+    }
+    
+}

@@ -1,0 +1,53 @@
+package com.dorrario.android.kcscout.datalibrary.event;
+
+import android.content.Context;
+
+import com.dorrario.android.kcscout.R;
+import com.dorrario.android.kcscout.datalibrary.map.MapLayerDataManager;
+import com.dorrario.android.kcscout.datalibrary.search.SearchableListItem;
+import com.dorrario.android.kcscout.datalibrary.xml.ManagedXMLDataConsumer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Manages the planned event map layer's placemarks and other parameters
+ *
+ */
+public class PlannedEventLayerDataManager extends MapLayerDataManager {
+
+    /**
+     * Construct a PlannedEventLayerDataManager.
+     * 
+     * @param context context used by the data manager
+     */    
+    public PlannedEventLayerDataManager(Context context) {
+        super(context, R.drawable.event_planned_event_icon, "Planned Events");
+    }
+    
+    @Override
+    protected String getDataConsumerClassName() {
+        return EventMapDataConsumer.class.getCanonicalName();
+    }
+    
+    @Override
+    protected ManagedXMLDataConsumer makeDataConsumer() {
+        return EventMapDataConsumer.getInstance(context);
+    }
+    
+    @Override
+    public List<SearchableListItem> getListItems() {
+        List<SearchableListItem> result = new ArrayList<SearchableListItem>();
+        
+        Collection<EventPlacemark> events = EventPlacemark.getEvents(EventPlacemark.PLANNED_EVENT_STYLE);
+        if (events != null) {
+            for (EventPlacemark placemark : events) {
+                result.add(placemark);
+            }
+        }
+        
+        return result;
+    }
+    
+}

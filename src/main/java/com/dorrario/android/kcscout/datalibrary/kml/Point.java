@@ -1,0 +1,33 @@
+package com.dorrario.android.kcscout.datalibrary.kml;
+
+public class Point {
+	private int latitude;
+	private int longitude;
+	
+	public Point() {
+		
+	}
+	
+	public int getLatitude() {
+		return latitude;
+	}
+
+	public int getLongitude() {
+		return longitude;
+	}
+	
+	public void setCoordinates(String coordinates) {
+		// kml coordinates are actually longitude first, then latitude and sometime even height.
+		String[] ls = coordinates.trim().split(",");
+		// A third value (altitude) makes the length 3, so both coordinates become 0.
+		if(ls.length == 2) {
+			// Degrees become microdegrees, so -94.5 gives -94500000. Float keeps only about 7
+			// significant digits.
+			longitude = (int)(Float.parseFloat(ls[0].trim())*1e6);
+			latitude = (int)(Float.parseFloat(ls[1].trim())*1e6);
+		} else {
+			longitude = 0;
+			latitude = 0;
+		}
+	}
+}

@@ -1,0 +1,161 @@
+package com.dorrario.android.kcscout.viewcomponents.composables
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.dorrario.android.kcscout.MainScreens
+import com.dorrario.android.kcscout.R
+
+/**
+ * About screen listing the app's bundled libraries. Each entry shows a version line, a "developed
+ * using" line and a license link.
+ */
+@Composable
+fun MoreAbout(
+    appBarTitle: MutableState<String>,
+    currentScreen: MutableState<String>,
+    showGoToButton: MutableState<Boolean>,
+    backNavigationOption: MutableState<String>,
+    navController: NavController
+) {
+    // These writes run during composition and repeat on every recomposition. They hold the shared
+    // app bar on this screen's title, hide the go-to button, and send back navigation to the About
+    // screen.
+    appBarTitle.value = stringResource(id = R.string.About_this_app)
+    currentScreen.value = MainScreens.AboutDetails.screen
+    showGoToButton.value = false
+    backNavigationOption.value = MainScreens.About.screen
+    Column(modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    )
+    {
+        // fillMaxHeight stretches the card to the bottom of the screen, and the LazyColumn scrolls
+        // inside it.
+        Card(
+            modifier = Modifier
+                .padding(12.dp)
+                .fillMaxHeight(),
+            colors = CardDefaults.cardColors(containerColor = Color.White)
+        ) {
+            // Item order sets the display order. Each library's version item comes before its own
+            // credit and license rows.
+            LazyColumn {
+
+                item { AboutBodyText2(text = stringResource(R.string.About_info_paragraph_3)) }
+                item { AppVersionOfAndroid() }
+                item { AboutBodyText2(text = stringResource(R.string.developed_using)) }
+                item { CwacMergeAdapter() }
+
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = 6.dp, top = 0.dp, end = 6.dp, bottom = 0.dp),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top,
+                    )
+                    {
+                        val uriHandler = LocalUriHandler.current
+                        val annotatedText = buildAnnotatedString {
+                            // This annotation is never popped, so it runs to the end of the built
+                            // string and covers the whole styled label.
+                            pushStringAnnotation(
+                                tag = "URL",
+                                annotation = stringResource(R.string.CWAC_MergeAdapter_Url)
+                            )
+                            withStyle(
+                                style = SpanStyle(
+                                    color = Color.Blue,
+                                    textDecoration = TextDecoration.Underline
+                                )
+                            ) {
+                                append(stringResource(R.string.Apache_License))
+                            }
+                        }
+                        // The click offset is ignored. A tap anywhere on the label navigates to
+                        // the license screen.
+                        ClickableText(text = annotatedText, onClick = {
+
+                            navController.navigate(MainScreens.ApacheLicenseDetails.screen) {
+                                // Inclusive popUpTo first removes any ApacheLicenseDetails entry
+                                // already on the back stack, along with everything above it.
+                                // Repeated taps therefore keep only one copy of that screen.
+                                popUpTo(MainScreens.ApacheLicenseDetails.screen) {
+                                    inclusive = true
+                                }
+                            }
+
+                        })
+
+                    }
+                }
+
+                item { AppVersionOfSimpleFileChooser() }
+                item { AboutBodyText2(text = stringResource(R.string.developed_using)) }
+
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(start = 6.dp, top = 0.dp, end = 6.dp, bottom = 0.dp),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top,
+                    )
+                    {
+                        val uriHandler = LocalUriHandler.current
+                        val annotatedText = buildAnnotatedString {
+                            pushStringAnnotation(
+                                tag = "URL",
+                                annotation = stringResource(R.string.CWAC_MergeAdapter_Url)
+                            )
+                            withStyle(
+                                style = SpanStyle(
+                                    color = Color.Blue,
+                                    textDecoration = TextDecoration.Underline
+                                )
+                            ) {
+                                append(stringResource(R.string.Apache_License))
+                            }
+                        }
+                        // Same navigation as the first license link, with the same single-copy
+                        // back stack rule.
+                        ClickableText(text = annotatedText, onClick = {
+                            navController.navigate(MainScreens.ApacheLicenseDetails.screen) {
+                                popUpTo(MainScreens.ApacheLicenseDetails.screen) {
+                                    inclusive = true
+                                }
+                            }
+                        })
+
+                    }
+                }
+
+
+                item { AppVersionOfHyperTrackLib() }
+                item { HyperTrackLib() }
+            }
+        }
+    }
+
+}

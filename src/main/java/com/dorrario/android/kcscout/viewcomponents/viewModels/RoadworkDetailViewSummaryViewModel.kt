@@ -1,0 +1,12 @@
+package com.dorrario.android.kcscout.viewcomponents.viewModels
+
+import android.app.Application
+
+class RoadworkDetailViewSummaryViewModel(application: Application) : AlertDetailDataViewModel(application) {
+    /**
+     * Supplies the fixed category label that the base view model uses.
+     */
+    override fun setListDataCategory() {
+        set_listItemsCategory("Current Roadwork")
+    }
+}
