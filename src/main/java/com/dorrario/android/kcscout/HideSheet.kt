@@ -3,8 +3,8 @@ package com.dorrario.android.kcscout
 import androidx.compose.material3.SheetState
 
 /**
- * Suspends until the sheet finishes hiding, so callers can sequence afterwards.
+ * Suspends until the sheet's hide animation finishes. Cancelling the caller stops it.
  */
-internal suspend fun hideSheet(sheetState: SheetState) {
+suspend fun hideSheet(sheetState: SheetState) {
     sheetState.hide()
 }

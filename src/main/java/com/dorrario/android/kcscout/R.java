@@ -613,7 +613,17 @@ public final class R {
         private string() {
         }
 
+        /**
+         * Resource ID for "About_info_paragraph_3".
+         */
+        public static int About_info_paragraph_3 = 0x7f120200;
+
         public static int About_this_app = 0x7f120000;
+
+        /**
+         * Resource ID for "About_this_app_description".
+         */
+        public static int About_this_app_description = 0x7f120201;
 
         /**
          * Resource ID for "Alerts".
@@ -718,6 +728,11 @@ public final class R {
 
         public static int By_CommonsWare = 0x7f120032;
 
+        /**
+         * Resource ID for "Back".
+         */
+        public static int Back = 0x7f12020b;
+
         public static int CANCEL = 0x7f120033;
 
         public static int CWAC_MergeAdapter = 0x7f120034;
@@ -753,6 +768,11 @@ public final class R {
 
         public static int ControllerMapLayer_KML_URLString = 0x7f12003f;
 
+        /**
+         * Resource ID for "Copyright".
+         */
+        public static int Copyright = 0x7f120202;
+
         public static int CrossStreet = 0x7f120040;
 
         public static int CrossStreet2 = 0x7f120041;
@@ -774,6 +794,11 @@ public final class R {
         public static int DataProvider_Path = 0x7f120046;
 
         public static int DateCreated = 0x7f120047;
+
+        /**
+         * Resource ID for "Description".
+         */
+        public static int Description = 0x7f120203;
 
         public static int Details = 0x7f120048;
 
@@ -801,6 +826,11 @@ public final class R {
          */
         public static int Events_includeImpactData = 0x7f120051;
 
+        /**
+         * Resource ID for "FullScreen".
+         */
+        public static int FullScreen = 0x7f12020c;
+
         public static int FIND = 0x7f120052;
 
         public static int FindAddress = 0x7f120053;
@@ -815,6 +845,11 @@ public final class R {
         public static int GoToLocation = 0x7f120056;
 
         public static int Home = 0x7f120057;
+
+        /**
+         * Resource ID for "HyperTrackLib".
+         */
+        public static int HyperTrackLib = 0x7f12020a;
 
         public static int IMSEvent_XML_URLString = 0x7f120058;
 
@@ -835,6 +870,11 @@ public final class R {
         public static int LegalDisclaimer = 0x7f120060;
 
         public static int LegalDisclaimerTitle = 0x7f120061;
+
+        /**
+         * Resource ID for "Licenses".
+         */
+        public static int Licenses = 0x7f120204;
 
         public static int Locations = 0x7f120062;
 
@@ -860,6 +900,11 @@ public final class R {
 
         public static int NameOfState = 0x7f12006d;
 
+        /**
+         * Resource ID for "No_warranty_provided".
+         */
+        public static int No_warranty_provided = 0x7f120205;
+
         public static int Northeast_MO = 0x7f12006e;
 
         public static int Northwest_KS = 0x7f12006f;
@@ -879,6 +924,11 @@ public final class R {
 
         public static int PlannedEvents = 0x7f120075;
 
+        /**
+         * Resource ID for "Release_version".
+         */
+        public static int Release_version = 0x7f120206;
+
         public static int RoadworkMapLayerDataClass = 0x7f120076;
 
         public static int SetAsCustomLocation = 0x7f120077;
@@ -886,6 +936,11 @@ public final class R {
         public static int Settings = 0x7f120078;
 
         public static int ShowCameraSnapShot = 0x7f120079;
+
+        /**
+         * Resource ID for "SimpleFileChooser".
+         */
+        public static int SimpleFileChooser = 0x7f120209;
 
         /**
          * Resource ID for SignDetailsDataClass.
@@ -959,9 +1014,19 @@ public final class R {
 
         public static int constructionAlerts = 0x7f1200e0;
 
+        /**
+         * Resource ID for "developed_using".
+         */
+        public static int developed_using = 0x7f120207;
+
         public static int emergencyAlerts = 0x7f1200e4;
 
         public static int google_maps_key = 0x7f12011e;
+
+        /**
+         * Resource ID for "incident_alert".
+         */
+        public static int incident_alert = 0x7f120208;
 
         public static int incidents = 0x7f120122;
 

@@ -15,17 +15,17 @@ import com.dorrario.android.kcscout.viewcomponents.viewModels.MapViewUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+/**
+ * DataStore allows only one active instance per file in a process, so this delegate is declared
+ * once at top level and every UserSettingsPreferences shares it.
+ */
+val Context.dataStore by preferencesDataStore(name = "user_settings")
+
 class UserSettingsPreferences(
         private val context: Context
 )
 {
 
-
-    /**
-     * DataStore allows only one active instance per file in a process, and this delegate belongs
-     * to each instance of this class, so only one UserSettingsPreferences should exist at a time.
-     */
-    val Context.dataStore by preferencesDataStore(name = "user_settings")
 
     /**
      * The key strings are what is stored on disk, so renaming one makes previously saved values
@@ -62,19 +62,19 @@ class UserSettingsPreferences(
     val mapSettings : Flow<MapViewUiState>
         get() = context.dataStore.data.map {
             MapViewUiState(
-                    home = it[HOME_PREF] ?: context.resources.getString(R.string.KansasCityMetro),
-                    currentLatLng = LatLng(
+                    homeViewSetting = it[HOME_PREF] ?: context.resources.getString(R.string.KansasCityMetro),
+                    currentLocation = LatLng(
                             it[CURRENT_LATITUDE_PREF] ?: 39.097,
                             it[CURRENT_LONGITUDE_PREF] ?: -94.565
                     ),
-                    cameraZoom = it[CURRENT_ZOOM_LEVEL_PREF] ?: 10.0f,
+                    currentZoomLevel = it[CURRENT_ZOOM_LEVEL_PREF] ?: 10.0f,
                     isSatelliteViewEnabled = it[SATELLITE_VIEW_PREF] ?: false,
-                    isEventLayersEnabled = it[EVENT_LAYERS_ENABLED_PREF] ?: true,
-                    isCameraLayerEnabled = it[CAMERA_LAYER_ENABLED_PREF] ?: true,
-                    isRoadworkLayerEnabled = it[ROADWORK_LAYER_ENABLED_PREF] ?: true,
-                    isSignLayerEnabled = it[SIGN_LAYER_ENABLED_PREF] ?: false,
-                    isTrafficCongestionLayerEnabled = it[TRAFFIC_CONGESTION_LAYER_ENABLED_PREF] ?: true,
-                    isUsingCustomLocation = it[CUSTOM_lOCATION_ENABLED_PREF] ?: false,
+                    isEventsLayerOptionEnabled = it[EVENT_LAYERS_ENABLED_PREF] ?: true,
+                    isCameraLayerOptionEnabled = it[CAMERA_LAYER_ENABLED_PREF] ?: true,
+                    isRoadworkLayerOptionEnabled = it[ROADWORK_LAYER_ENABLED_PREF] ?: true,
+                    isSignsLayerOptionEnabled = it[SIGN_LAYER_ENABLED_PREF] ?: false,
+                    isTrafficCongestionOptionEnabled = it[TRAFFIC_CONGESTION_LAYER_ENABLED_PREF] ?: true,
+                    isCustomViewOptionEnabled = it[CUSTOM_lOCATION_ENABLED_PREF] ?: false,
                     customLocation = LatLng(
                             it[CUSTOM_LOCATION_LATITUDE_PREF] ?: 0.0,
                             it[CUSTOM_LOCATION_LONGITUDE_PREF] ?: 0.0

@@ -300,7 +300,7 @@ public class XMLDataProvider implements Runnable {
 			String etag = etagForURL.get(urlString);
 			if ((etag != null) && (0 < etag.length())) {
 				try {
-					File localFile = new File(cacheFileName);
+					File localFile = context.getFileStreamPath(cacheFileName);
 					if (localFile.exists())
 					{
 						if ((null != etag) && (0 < etag.length()))

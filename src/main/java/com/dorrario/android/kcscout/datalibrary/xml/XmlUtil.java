@@ -65,6 +65,7 @@ public class XmlUtil {
 			if (encoding != null)
 				input.setEncoding(encoding);
 			final SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			final SAXParser parser = factory.newSAXParser();
 			final XMLReader reader = parser.getXMLReader();
 			// do not resolve external entities in downloaded data

@@ -33,11 +33,11 @@ fun CurrentRoadWorkItemDetails(
     // current description as details arrive.
     currentScreen.value = MainScreens.CurrentRoadworkListItemDetails.screen
 
-    appBarTitle.value = uiState.details.description
+    appBarTitle.value = uiState.details.description ?: ""
 
     showGoToButton.value = true
 
-    if (uiState.isDataNotFound()) {
+    if (uiState.isDataNotFound) {
         // Keyed on Unit, this navigates once while the not-found branch stays composed, not once
         // per recomposition.
         LaunchedEffect(Unit) {
@@ -47,7 +47,7 @@ fun CurrentRoadWorkItemDetails(
         Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }
 
-    if (uiState.isDataLoaded()) {
+    if (uiState.isDataLoaded) {
         // only allow display of details if application data has been loaded
         ListItemDetails(
             uiState = uiState,

@@ -33,11 +33,11 @@ fun IncidentListItemDetails(
     // latest loaded description.
     currentScreen.value = MainScreens.IncidentListItemDetails.screen
 
-    appBarTitle.value = uiState.details.description
+    appBarTitle.value = uiState.details.description ?: ""
 
     showGoToButton.value = true
 
-    if (uiState.isDataNotFound()) {
+    if (uiState.isDataNotFound) {
         // With a Unit key the effect starts once per entry into this branch, so recompositions do
         // not repeat the navigation.
         LaunchedEffect(Unit) {
@@ -47,7 +47,7 @@ fun IncidentListItemDetails(
         Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }
 
-    if (uiState.isDataLoaded()) {
+    if (uiState.isDataLoaded) {
         // only allow display of details if application data has been loaded
         ListItemDetails(
             uiState = uiState,

@@ -72,8 +72,8 @@ fun IncidentsList(
                         onClick = {
                             backNavigationOption.value = MainScreens.IncidentsList.screen
 
-                            ActivityManager.selectedItemId = item.eventId
-                            ActivityManager.selectedType = selectedType
+                            ActivityManager.setSelectedItemId(item.eventId)
+                            ActivityManager.setSelectedType(selectedType)
 
                             navController.navigate(MainScreens.IncidentListItemDetails.screen) {
                                 // Popping up to the details destination itself, inclusively,

@@ -291,8 +291,13 @@ fun Map(
         cameraPositionState.animate(update = cur, 500)
     }
     DisposableEffect(Unit) {
-        onDispose {
-        }
+        mapDataViewModel.mapViewEnabled()
+        MapViewDisposer(mapDataViewModel)
+    }
+    // A layer that is turned on shows its markers at once, not only after the next feed update.
+    LaunchedEffect(uiState.value.isCameraLayerOptionEnabled, uiState.value.isEventsLayerOptionEnabled,
+        uiState.value.isRoadworkLayerOptionEnabled, uiState.value.isSignsLayerOptionEnabled) {
+        mapDataViewModel.loadPlacemarkData()
     }
     Box(modifier = Modifier.fillMaxSize()) {
         // display map
@@ -312,7 +317,6 @@ fun Map(
                 zoomGesturesEnabled = true
             )
         ) {
-            mapDataViewModel.mapViewEnabled()
             // display Home View setting alert
             if (mapDataViewModel.showToastMessage.collectAsStateWithLifecycle().value) {
                 Toast.makeText(
@@ -352,8 +356,8 @@ fun Map(
                     visible = uiState.value.isSignsLayerOptionEnabled,
                     zIndex = 2f,
                     onClick = { marker ->
-                        ActivityManager.selectedItemId = mapAssetFeature.intId
-                        ActivityManager.selectedType = selectionType
+                        ActivityManager.setSelectedItemId(mapAssetFeature.intId)
+                        ActivityManager.setSelectedType(selectionType)
                         navController.navigate(MainScreens.SignDetails.screen) {
                             // Popping any existing details entry means repeated taps do not stack
                             // copies of the details screen.
@@ -363,8 +367,8 @@ fun Map(
                     })
                 // Reopens the info window of the item selected earlier. Both id and type must
                 // match, so an id from another layer does not select this marker.
-                if (mapAssetFeature.intId == ActivityManager.selectedItemId &&
-                    ActivityManager.selectedType == selectionType
+                if (mapAssetFeature.intId == ActivityManager.getSelectedItemId() &&
+                    ActivityManager.getSelectedType() == selectionType
                 ) {
                     // Keyed on the marker state, so the window is opened once per marker, not on
                     // every recomposition.
@@ -394,15 +398,15 @@ fun Map(
                     visible = uiState.value.isCameraLayerOptionEnabled,
                     zIndex = 3f,
                     onClick = { marker ->
-                        ActivityManager.selectedItemId = mapAssetFeature.intId
-                        ActivityManager.selectedType = selectionType
+                        ActivityManager.setSelectedItemId(mapAssetFeature.intId)
+                        ActivityManager.setSelectedType(selectionType)
                         navController.navigate(MainScreens.CameraDetails.screen) {
                             popUpTo(MainScreens.CameraDetails.screen) { inclusive = true }
                         }
                         true
                     })
-                if (mapAssetFeature.intId == ActivityManager.selectedItemId &&
-                    ActivityManager.selectedType == selectionType
+                if (mapAssetFeature.intId == ActivityManager.getSelectedItemId() &&
+                    ActivityManager.getSelectedType() == selectionType
                 ) {
                     LaunchedEffect(markerState) {
                         markerState.showInfoWindow()
@@ -427,8 +431,8 @@ fun Map(
                     visible = uiState.value.isRoadworkLayerOptionEnabled,
                     zIndex = 4f,
                     onClick = { marker ->
-                        ActivityManager.selectedItemId = mapAssetFeature.eventId
-                        ActivityManager.selectedType = selectionType
+                        ActivityManager.setSelectedItemId(mapAssetFeature.eventId)
+                        ActivityManager.setSelectedType(selectionType)
                         navController.navigate(MainScreens.CurrentRoadworkListItemDetails.screen) {
                             popUpTo(MainScreens.CurrentRoadworkListItemDetails.screen) { inclusive = true }
                         }
@@ -441,8 +445,8 @@ fun Map(
                 ) {
                     mapDataViewModel.goToMapIcon(mapAssetFeature)
                 }
-                if ((mapAssetFeature.eventId == ActivityManager.selectedItemId) &&
-                    (ActivityManager.selectedType == selectionType)
+                if ((mapAssetFeature.eventId == ActivityManager.getSelectedItemId()) &&
+                    (ActivityManager.getSelectedType() == selectionType)
                 ) {
                     LaunchedEffect(markerState) {
                         markerState.showInfoWindow()
@@ -466,8 +470,8 @@ fun Map(
                     visible = uiState.value.isEventsLayerOptionEnabled,
                     zIndex = 6f,
                     onClick = { marker ->
-                        ActivityManager.selectedItemId = mapAssetFeature.eventId
-                        ActivityManager.selectedType = selectionType
+                        ActivityManager.setSelectedItemId(mapAssetFeature.eventId)
+                        ActivityManager.setSelectedType(selectionType)
                         navController.navigate(MainScreens.PlannedEventListItemDetails.screen) {
                             popUpTo(MainScreens.PlannedEventListItemDetails.screen) { inclusive = true }
                         }
@@ -478,8 +482,8 @@ fun Map(
                 ) {
                     mapDataViewModel.goToMapIcon(mapAssetFeature)
                 }
-                if ((mapAssetFeature.eventId == ActivityManager.selectedItemId) &&
-                    (ActivityManager.selectedType == selectionType)
+                if ((mapAssetFeature.eventId == ActivityManager.getSelectedItemId()) &&
+                    (ActivityManager.getSelectedType() == selectionType)
                 ) {
                     LaunchedEffect(markerState) {
                         markerState.showInfoWindow()
@@ -505,8 +509,8 @@ fun Map(
                     visible = uiState.value.isEventsLayerOptionEnabled,
                     zIndex = 5f,
                     onClick = { marker ->
-                        ActivityManager.selectedItemId = mapAssetFeature.eventId
-                        ActivityManager.selectedType = selectionType
+                        ActivityManager.setSelectedItemId(mapAssetFeature.eventId)
+                        ActivityManager.setSelectedType(selectionType)
                         navController.navigate(MainScreens.IncidentListItemDetails.screen) {
                             popUpTo(MainScreens.IncidentListItemDetails.screen) { inclusive = true }
                         }
@@ -517,8 +521,8 @@ fun Map(
                 ) {
                     mapDataViewModel.goToMapIcon(mapAssetFeature)
                 }
-                if ((mapAssetFeature.eventId == ActivityManager.selectedItemId) &&
-                    (ActivityManager.selectedType == selectionType)
+                if ((mapAssetFeature.eventId == ActivityManager.getSelectedItemId()) &&
+                    (ActivityManager.getSelectedType() == selectionType)
                 ) {
                     LaunchedEffect(markerState) {
                         markerState.showInfoWindow()

@@ -1,5 +1,6 @@
 package com.dorrario.android.kcscout.viewcomponents.composables
 
+import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -19,10 +21,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.dorrario.android.kcscout.MainScreens
 import com.dorrario.android.kcscout.R
@@ -158,4 +164,104 @@ fun MoreAbout(
         }
     }
 
+}
+
+/**
+ * A paragraph of body text, black and padded like the texts of the About screen.
+ */
+@Composable
+fun AboutBodyText2(text: String) {
+    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
+        text = text,
+        style = TextStyle(
+            color = Color.Black,
+            fontSize = 14.sp))
+}
+
+/**
+ * The release of Android the app runs on, e.g. "Android version 14".
+ */
+@Composable
+fun AppVersionOfAndroid() {
+    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
+        text = stringResource(R.string.App_version) + " " + Build.VERSION.RELEASE,
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold,
+        color = Color.Black)
+}
+
+/**
+ * Credits the CWAC MergeAdapter library: its name, its maker and where it is published.
+ */
+@Composable
+fun CwacMergeAdapter() {
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 6.dp)) {
+        Text(text = stringResource(R.string.CWAC_MergeAdapter),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold))
+        Text(text = stringResource(R.string.By_CommonsWare),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = 14.sp))
+        Text(text = stringResource(R.string.CWAC_MergeAdapter_Url),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = 14.sp))
+    }
+}
+
+/**
+ * Heading line of the SimpleFileChooser entry.
+ */
+@Composable
+fun AppVersionOfSimpleFileChooser() {
+    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
+        text = stringResource(R.string.SimpleFileChooser),
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold,
+        color = Color.Black)
+}
+
+/**
+ * Heading line of the HyperTrack library entry.
+ */
+@Composable
+fun AppVersionOfHyperTrackLib() {
+    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
+        text = stringResource(R.string.HyperTrackLib),
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold,
+        color = Color.Black)
+}
+
+/**
+ * Credits for the HyperTrack library entry: the MiGBase64 encoder it was developed with, where that
+ * is published, and its copyright and licence notice, which is shown in full here instead of a link.
+ */
+@Composable
+fun HyperTrackLib() {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        AboutBodyText2(text = stringResource(R.string.developed_using))
+        Column(modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp)) {
+            Text(text = stringResource(R.string.MiGBase64),
+                style = TextStyle(
+                    color = Color.Black,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold))
+            Text(text = stringResource(R.string.MiGBase64_URL),
+                style = TextStyle(
+                    color = Color.Black,
+                    fontSize = 14.sp))
+            Text(text = stringResource(R.string.Base64_Copyright),
+                style = TextStyle(
+                    color = Color.Black,
+                    fontSize = 14.sp))
+        }
+    }
 }

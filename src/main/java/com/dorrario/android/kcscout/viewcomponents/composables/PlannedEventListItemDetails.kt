@@ -29,11 +29,11 @@ fun PlannedEventListItemDetails(
 
     // Runs on every recomposition, so the app bar title follows the latest loaded description.
     currentScreen.value = MainScreens.PlannedEventListItemDetails.screen
-    appBarTitle.value = state.value.details.description
+    appBarTitle.value = state.value.details.description ?: ""
 
     showGoToButton.value = true
 
-    if (state.value.isDataNotFound())  {
+    if (state.value.isDataNotFound)  {
         // Keyed on Unit, so navigating back starts once per entry into composition, not on each
         // recomposition.
         LaunchedEffect(key1 = Unit) {
@@ -45,8 +45,8 @@ fun PlannedEventListItemDetails(
     }
 
     // Details are drawn only once loaded; until then this screen shows no body.
-    if (state.value.isDataLoaded()) {
-        ListItemDetails(listItemDataViewModel = state.value,
-            detailViewModel = plannedEventDetailView, ctx = ctx)
+    if (state.value.isDataLoaded) {
+        ListItemDetails(uiState = state.value,
+            alertDetailViewModel = plannedEventDetailView, ctx = ctx)
     }
 }

@@ -69,7 +69,7 @@ fun SignDetails(
         currentScreen.value = MainScreens.SignDetails.screen
 
         // Unknown sign: go back to the map and tell the user
-        if (uiState.isSignDataNotFound()) {
+        if (uiState.isSignDataNotFound) {
             // Navigation is a side effect, so it goes in LaunchedEffect. The Unit key runs it once
             // while this branch stays composed, not on every recomposition.
             LaunchedEffect(Unit) { navController.navigate(MainScreens.Map.screen) }
@@ -83,7 +83,7 @@ fun SignDetails(
                 .fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally) {
             // If the data is neither available nor reported missing, the column stays empty.
-            if (uiState.isSignDataAvailable()) {
+            if (uiState.isSignDataAvailable) {
                 Card(
                     modifier = Modifier
                         .fillMaxSize()

@@ -33,7 +33,7 @@ open class AlertDetailDataViewModel(application: Application) : AndroidViewModel
     val uiState: StateFlow<DetailViewSummaryUiState> = _uiState.asStateFlow()
 
     lateinit var _listItemsCategory: String
-    private lateinit var _eventDetails: EventPlacemark
+    private var _eventDetails = EventPlacemark()
     private val _alertList: MutableList<AlertListItem> = mutableListOf()
 
     /**
@@ -55,7 +55,7 @@ open class AlertDetailDataViewModel(application: Application) : AndroidViewModel
      */
     fun triggerShowCameraSnapshot() {
         _uiState.update { currentState->
-            currentState.copy(showIncidentSnapshot = true)
+            currentState.copy(showCameraSnapShot = true)
         }
     }
 
@@ -97,11 +97,12 @@ open class AlertDetailDataViewModel(application: Application) : AndroidViewModel
 
             //  create list item as current UI state object to be consumed by views observing it
             _uiState.update { currentState ->
-                currentState.copy(selectedListItem = itemId,
-                    selectableListItem = _eventDetails,
-                    containsValidItem = isValid,
-                    itemDeleted = !isValid,
-                    userImageUrl = _eventDetails.imageUrlRoot + _eventDetails.snapshotImage)
+                currentState.copy(eventId = itemId,
+                    details = _eventDetails,
+                    isDataLoaded = isValid,
+                    isDataNotFound = !isValid,
+                    snapshotImageData = if (_eventDetails.snapshotImage.isNullOrEmpty()) ""
+                        else _eventDetails.imageUrlRoot + _eventDetails.snapshotImage)
             }
         }
         catch (exception: Exception)

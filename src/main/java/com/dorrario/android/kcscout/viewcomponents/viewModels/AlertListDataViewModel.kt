@@ -93,8 +93,8 @@ open class AlertListDataViewModel(application: Application) : AndroidViewModel(a
 
             _uiState.update { currentState ->
                 currentState.copy(
-                    selectableListItemsCount = listItems.size,
-                    selectableListItems = listItems.toTypedArray()
+                    itemCount = listItems.size,
+                    selectedListItems = listItems.toTypedArray()
                 )
             }
 

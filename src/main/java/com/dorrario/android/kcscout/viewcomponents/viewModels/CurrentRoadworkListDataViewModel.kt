@@ -9,7 +9,7 @@ class CurrentRoadworkListDataViewModel(app: Application): AlertListDataViewModel
      */
     override fun setListDataCategory() {
         // The label stored as the category of this list's alert items.
-        set_listItemsCategory("Current Roadwork")
+        _listItemsCategory = "Current Roadwork"
     }
 
 }

@@ -90,7 +90,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                     isSatelliteViewEnabled = pref.isSatelliteViewEnabled,
                     currentLocation = pref.currentLocation,
                     currentZoomLevel = pref.currentZoomLevel,
-                    mapType = if(pref.isSatelliteViewEnabled) MapType.SATELLITE else MapType.NORMAL,
+                    mapViewType = if(pref.isSatelliteViewEnabled) MapType.SATELLITE else MapType.NORMAL,
                     isCameraLayerOptionEnabled = pref.isCameraLayerOptionEnabled,
                     isEventsLayerOptionEnabled = pref.isEventsLayerOptionEnabled,
                     isRoadworkLayerOptionEnabled = pref.isRoadworkLayerOptionEnabled,
@@ -112,7 +112,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                         isRoadworkLayerOptionEnabled = newPreferences.isRoadworkLayerOptionEnabled,
                         isSignsLayerOptionEnabled = newPreferences.isSignsLayerOptionEnabled,
                         isTrafficCongestionOptionEnabled = newPreferences.isTrafficCongestionOptionEnabled,
-                        mapType = newPreferences.mapType,
+                        mapViewType = newPreferences.mapViewType,
                         isCustomViewOptionEnabled = newPreferences.isCustomViewOptionEnabled,
                         customLocation = newPreferences.customLocation,
                         currentLocation = newPreferences.currentLocation,
@@ -375,7 +375,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                                             currentZoomLevel = 15.0f,
                                             customLocation = geoData,
                                             isCustomViewOptionEnabled = true,
-                                            selectedState = updatedStateValue
+                                            configuredStateValue = updatedStateValue
                                         )
                                     }
 
@@ -393,7 +393,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                                         currentState.copy(
                                             currentLocation = geoData,
                                             currentZoomLevel = 15.0f,
-                                            selectedState = updatedStateValue
+                                            configuredStateValue = updatedStateValue
                                         )
                                     }
                                 }
@@ -424,7 +424,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                                     currentZoomLevel = 15.0f,
                                     customLocation = geoData,
                                     isCustomViewOptionEnabled = true,
-                                    selectedState = updatedStateValue
+                                    configuredStateValue = updatedStateValue
                                 )
                             }
 
@@ -439,7 +439,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                                 currentState.copy(
                                     currentLocation = geoData,
                                     currentZoomLevel = 15.0f,
-                                    selectedState = updatedStateValue
+                                    configuredStateValue = updatedStateValue
                                 )
                             }
                         }
@@ -668,13 +668,13 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     * */
     fun onMapLocationUpdated(newLatLng: LatLng, zoomLevel: Float, newBounds: LatLngBounds?){
 
-        // With null bounds, the previous visibleMapBounds stays in place.
+        // With null bounds, the previous currentBounds stays in place.
         if(newBounds != null) {
             _uiState.update { currentState ->
                 currentState.copy(
                     currentLocation = newLatLng,
                     currentZoomLevel = zoomLevel,
-                    visibleMapBounds = newBounds
+                    currentBounds = newBounds
                 )
             }
         }else {
@@ -949,7 +949,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
         _uiState.update { currentState ->
             currentState.copy(
-                mapType = if(isSatelliteViewEnabled) MapType.SATELLITE else  MapType.NORMAL
+                mapViewType = if(isSatelliteViewEnabled) MapType.SATELLITE else  MapType.NORMAL
             )
         }
 
@@ -986,7 +986,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
                         _uiState.update { currentState ->
                             currentState.copy(
-                                incidentPlacemarks = placemarks.toTypedArray()
+                                incidentLayerPlacemarks = placemarks.toTypedArray()
                             )
                         }
                     }
@@ -1002,7 +1002,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
                         _uiState.update { currentState ->
                             currentState.copy(
-                                signPlacemarks = placemarks.toTypedArray()
+                                signLayerPlacemarks = placemarks.toTypedArray()
                             )
                         }
                     }
@@ -1018,7 +1018,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
                         _uiState.update { currentState ->
                             currentState.copy(
-                                cameraPlacemarks = placemarks.toTypedArray()
+                                cameraLayerPlacemarks = placemarks.toTypedArray()
                             )
                         }
                     }
@@ -1034,7 +1034,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
                         _uiState.update { currentState ->
                             currentState.copy(
-                                roadworkPlacemarks = placemarks.toTypedArray()
+                                roadworkLayerPlacemarks = placemarks.toTypedArray()
                             )
                         }
                     }
@@ -1050,7 +1050,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
 
                         _uiState.update { currentState ->
                             currentState.copy(
-                                eventPlacemarks = placemarks.toTypedArray()
+                                plannedEventLayerPlacemarks = placemarks.toTypedArray()
                             )
                         }
                     }

@@ -11,12 +11,12 @@ class OperationsViewModel(application: Application) : AndroidViewModel(applicati
     val uiState = _uiState.asStateFlow()
 
     /**
-     * Only fullScreen changes; update applies the copy atomically, so other fields changed
+     * Only toggleFullScreen changes; update applies the copy atomically, so other fields changed
      * concurrently are kept.
      */
     fun setToggleFullScreen(state: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(fullScreen = state)
+            currentState.copy(toggleFullScreen = state)
         }
     }
 }

@@ -7,6 +7,6 @@ class PlannedEventDetailViewSummaryViewModel(application: Application) : AlertDe
      * Supplies the fixed category label that the base view model uses.
      */
     override fun setListDataCategory() {
-        set_listItemsCategory("Planned Events")
+        _listItemsCategory = "Planned Events"
     }
 }

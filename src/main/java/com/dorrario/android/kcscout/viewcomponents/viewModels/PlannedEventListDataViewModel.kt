@@ -8,6 +8,6 @@ class PlannedEventListDataViewModel(application: Application) :
      * Supplies the fixed category label that the base list view model uses.
      */
     override fun setListDataCategory() {
-        set_listItemsCategory("Planned Events")
+        _listItemsCategory = "Planned Events"
     }
 }

@@ -7,6 +7,6 @@ class RoadworkDetailViewSummaryViewModel(application: Application) : AlertDetail
      * Supplies the fixed category label that the base view model uses.
      */
     override fun setListDataCategory() {
-        set_listItemsCategory("Current Roadwork")
+        _listItemsCategory = "Current Roadwork"
     }
 }

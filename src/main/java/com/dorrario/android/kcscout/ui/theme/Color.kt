@@ -1,0 +1,7 @@
+package com.dorrario.android.kcscout.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+val Gray = Color(0xFFBDBDBD)
+val White = Color(0xFFFFFFFF)
+val turqoise = Color(0xFF00868B)

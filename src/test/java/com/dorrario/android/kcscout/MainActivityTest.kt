@@ -1,0 +1,25 @@
+package com.dorrario.android.kcscout
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(AppRule()).around(compose)
+
+    @Test fun startsOnTheMapWithTheBottomBar() {
+        compose.onAllNodesWithText("Map").onFirst().assertIsDisplayed()
+        compose.onNodeWithText("Layers").assertIsDisplayed()
+        compose.onNodeWithText("Locations").assertIsDisplayed()
+        compose.onNodeWithText("Settings").assertIsDisplayed()
+    }
+}
