@@ -5,11 +5,13 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -21,5 +23,7 @@ class MainActivityTest {
         compose.onNodeWithText("Layers").assertIsDisplayed()
         compose.onNodeWithText("Locations").assertIsDisplayed()
         compose.onNodeWithText("Settings").assertIsDisplayed()
+        // the host has no Google Play services: the check shows its dialog and startup goes on
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
