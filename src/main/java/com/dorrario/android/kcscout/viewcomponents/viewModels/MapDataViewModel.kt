@@ -922,7 +922,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
         userSettingsPreferences.updateCurrentLocation(
             updatedLocation.longitude,
             updatedLocation.latitude,
-            10.0f
+            11.0f
         )
     }
 
