@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -149,110 +150,112 @@ fun GetNavBar(activity: ComponentActivity) {
         }
     }
 
-    ModalNavigationDrawer(
-        drawerState = drawerState,
-        // swiping open would fight the map's drags, so gestures only close an open drawer
-        gesturesEnabled = drawerState.isOpen,
-        drawerContent = {
-            ModalDrawerSheet {
-                listOf(
-                    R.string.Map to MainScreens.Map.screen,
-                    R.string.Alerts to MainScreens.Alerts.screen,
-                    R.string.About_this_app to MainScreens.About.screen
-                ).forEach { (label, route) ->
-                    NavigationDrawerItem(
-                        label = { Text(stringResource(label)) },
-                        selected = currentScreen.value == route,
-                        onClick = {
-                            scope.launch { CloseNavDrawerFromItem(drawerState)() }
-                            // back from the chosen screen returns to the one it was chosen on
-                            backNavigationOption.value = currentScreen.value
-                            navigateTo(route)
-                        },
-                        modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding)
-                    )
-                }
-            }
-        }
-    ) {
-        Scaffold(
-            topBar = {
-                // the bars hide while the camera video is full screen
-                if (!isFullScreen) {
-                    TopAppBar(
-                        title = { Text(appBarTitle.value) },
-                        navigationIcon = {
-                            Row {
-                                IconButton(onClick = { scope.launch { ToggleNavDrawer(drawerState)() } }) {
-                                    Icon(
-                                        Icons.Filled.Menu,
-                                        contentDescription = stringResource(
-                                            if (drawerState.isOpen) R.string.nav_close else R.string.nav_open)
-                                    )
-                                }
-                                // away from the map, back goes to the screen the current one names;
-                                // a screen that names itself goes back to the map
-                                if (currentScreen.value != MainScreens.Map.screen) {
-                                    IconButton(onClick = {
-                                        navigateTo(
-                                            if (backNavigationOption.value == currentScreen.value) MainScreens.Map.screen
-                                            else backNavigationOption.value
-                                        )
-                                    }) {
-                                        Icon(
-                                            painterResource(R.drawable.outline_arrow_back_ios_new_24),
-                                            contentDescription = stringResource(R.string.Back)
-                                        )
-                                    }
-                                }
+    Scaffold(
+        topBar = {
+            // the bars hide while the camera video is full screen
+            if (!isFullScreen) {
+                TopAppBar(
+                    title = { Text(appBarTitle.value) },
+                    navigationIcon = {
+                        Row {
+                            IconButton(onClick = { scope.launch { ToggleNavDrawer(drawerState)() } }) {
+                                Icon(
+                                    Icons.Filled.Menu,
+                                    contentDescription = stringResource(
+                                        if (drawerState.isOpen) R.string.nav_close else R.string.nav_open)
+                                )
                             }
-                        },
-                        actions = {
-                            // go to map shows the selected item on the map
-                            if (showGoToButton.value) {
+                            // away from the map, back goes to the screen the current one names;
+                            // a screen that names itself goes back to the map
+                            if (currentScreen.value != MainScreens.Map.screen) {
                                 IconButton(onClick = {
-                                    mapDataViewModel.initializeGoToMapOperation()
-                                    navigateTo(MainScreens.Map.screen)
+                                    navigateTo(
+                                        if (backNavigationOption.value == currentScreen.value) MainScreens.Map.screen
+                                        else backNavigationOption.value
+                                    )
                                 }) {
                                     Icon(
-                                        painterResource(R.drawable.map_icon),
-                                        contentDescription = stringResource(R.string.GoToLocation),
-                                        tint = Color.Unspecified
-                                    )
-                                }
-                            }
-                            if (currentScreen.value == MainScreens.CameraDetails.screen) {
-                                IconButton(onClick = { operationsViewModel.setToggleFullScreen(!isFullScreen) }) {
-                                    Icon(
-                                        painterResource(R.drawable.outline_fullscreen_24),
-                                        contentDescription = stringResource(R.string.FullScreen)
+                                        painterResource(R.drawable.outline_arrow_back_ios_new_24),
+                                        contentDescription = stringResource(R.string.Back)
                                     )
                                 }
                             }
                         }
-                    )
-                }
-            },
-            bottomBar = {
-                // the map's bottom bar opens the Layers, Locations and Settings sheets
-                if (!isFullScreen && currentScreen.value == MainScreens.Map.screen) {
-                    NavigationBar {
-                        bottomMenuItems.forEach { item ->
-                            NavigationBarItem(
-                                selected = openSheet == item.itemId,
-                                onClick = { openSheet = item.itemId },
-                                icon = { item.icon?.let { Icon(it.toBitmap().asImageBitmap(), contentDescription = null) } },
-                                label = { Text(item.title.toString()) }
-                            )
+                    },
+                    actions = {
+                        // go to map shows the selected item on the map
+                        if (showGoToButton.value) {
+                            IconButton(onClick = {
+                                mapDataViewModel.initializeGoToMapOperation()
+                                navigateTo(MainScreens.Map.screen)
+                            }) {
+                                Icon(
+                                    painterResource(R.drawable.map_icon),
+                                    contentDescription = stringResource(R.string.GoToLocation),
+                                    tint = Color.Unspecified
+                                )
+                            }
                         }
+                        if (currentScreen.value == MainScreens.CameraDetails.screen) {
+                            IconButton(onClick = { operationsViewModel.setToggleFullScreen(!isFullScreen) }) {
+                                Icon(
+                                    painterResource(R.drawable.outline_fullscreen_24),
+                                    contentDescription = stringResource(R.string.FullScreen)
+                                )
+                            }
+                        }
+                    }
+                )
+            }
+        },
+        bottomBar = {
+            // the map's bottom bar opens the Layers, Locations and Settings sheets
+            if (!isFullScreen && currentScreen.value == MainScreens.Map.screen) {
+                NavigationBar {
+                    bottomMenuItems.forEach { item ->
+                        NavigationBarItem(
+                            selected = openSheet == item.itemId,
+                            onClick = { openSheet = item.itemId },
+                            icon = { item.icon?.let { Icon(it.toBitmap().asImageBitmap(), contentDescription = null) } },
+                            label = { Text(item.title.toString()) }
+                        )
                     }
                 }
             }
-        ) { innerPadding ->
+        }
+    ) { innerPadding ->
+        // the drawer opens between the bars, so the menu button stays in reach to close it
+        ModalNavigationDrawer(
+            drawerState = drawerState,
+            // swiping open would fight the map's drags, so gestures only close an open drawer
+            gesturesEnabled = drawerState.isOpen,
+            drawerContent = {
+                // the bars already keep the drawer clear of the system bars
+                ModalDrawerSheet(windowInsets = WindowInsets(0)) {
+                    listOf(
+                        R.string.Map to MainScreens.Map.screen,
+                        R.string.Alerts to MainScreens.Alerts.screen,
+                        R.string.About_this_app to MainScreens.About.screen
+                    ).forEach { (label, route) ->
+                        NavigationDrawerItem(
+                            label = { Text(stringResource(label)) },
+                            selected = currentScreen.value == route,
+                            onClick = {
+                                scope.launch { CloseNavDrawerFromItem(drawerState)() }
+                                // back from the chosen screen returns to the one it was chosen on
+                                backNavigationOption.value = currentScreen.value
+                                navigateTo(route)
+                            },
+                            modifier = Modifier.padding(NavigationDrawerItemDefaults.ItemPadding)
+                        )
+                    }
+                }
+            },
+            modifier = Modifier.padding(innerPadding)
+        ) {
             NavHost(
                 navController = navController,
-                startDestination = MainScreens.Map.screen,
-                modifier = Modifier.padding(innerPadding)
+                startDestination = MainScreens.Map.screen
             ) {
                 composable(MainScreens.Map.screen) {
                     Map(appBarTitle, currentScreen, showGoToButton, backNavigationOption,
@@ -303,150 +306,150 @@ fun GetNavBar(activity: ComponentActivity) {
                 }
             }
         }
+    }
 
-        // the open sheet; its actions hide it, and a swipe or a tap outside dismisses it
-        openSheet?.let { sheet ->
-            ModalBottomSheet(onDismissRequest = { openSheet = null }, sheetState = sheetState) {
-                Column(Modifier.padding(horizontal = 16.dp).verticalScroll(rememberScrollState())) {
-                    when (sheet) {
-                        R.id.bottom_layers -> {
-                            // each switch shows on the map at once and is saved
-                            SheetTitle(R.string.Map_LayersDialogTitle)
-                            SwitchRow(R.string.cameras, mapUiState.isCameraLayerOptionEnabled) {
-                                scope.launch { setCameraLayerOption(mapDataViewModel, it) }
-                            }
-                            SwitchRow(R.string.incidentsAndPlannedEventsTitle, mapUiState.isEventsLayerOptionEnabled) {
-                                scope.launch { setEventLayersOption(mapDataViewModel, it) }
-                            }
-                            SwitchRow(R.string.CurrentRoadwork, mapUiState.isRoadworkLayerOptionEnabled) {
-                                scope.launch { setRoadworkLayerOption(mapDataViewModel, it) }
-                            }
-                            SwitchRow(R.string.signs, mapUiState.isSignsLayerOptionEnabled) {
-                                scope.launch { setSignsLayerOption(mapDataViewModel, it) }
-                            }
-                            SwitchRow(R.string.trafficCongestion, mapUiState.isTrafficCongestionOptionEnabled) {
-                                scope.launch { setTrafficCongestionLayer(mapDataViewModel, it) }
-                            }
+    // the open sheet; its actions hide it, and a swipe or a tap outside dismisses it
+    openSheet?.let { sheet ->
+        ModalBottomSheet(onDismissRequest = { openSheet = null }, sheetState = sheetState) {
+            Column(Modifier.padding(horizontal = 16.dp).verticalScroll(rememberScrollState())) {
+                when (sheet) {
+                    R.id.bottom_layers -> {
+                        // each switch shows on the map at once and is saved
+                        SheetTitle(R.string.Map_LayersDialogTitle)
+                        SwitchRow(R.string.cameras, mapUiState.isCameraLayerOptionEnabled) {
+                            scope.launch { setCameraLayerOption(mapDataViewModel, it) }
                         }
-                        R.id.bottom_locations -> {
-                            // Find Address replaces the locations list with its fields
-                            var showFindAddress by remember { mutableStateOf(false) }
-                            if (!showFindAddress) {
-                                // each location jumps the map and hides the sheet
-                                SheetTitle(R.string.Locations)
-                                // Home also raises the home toast the map shows
-                                SheetButton(R.string.Home) {
-                                    sheetAction {
-                                        JumpToHomeAction(mapDataViewModel, locationDataViewModel)()
-                                        hideSheet(sheetState)
-                                    }
-                                }
-                                SheetButton(R.string.CurrentLocation) {
-                                    sheetAction { jumpToLocationAndHideSheet(mapDataViewModel, locationDataViewModel, sheetState) }
-                                }
-                                if (mapUiState.isCustomViewOptionEnabled) {
-                                    SheetButton(R.string.CustomLocation) {
-                                        sheetAction { hideAndJumpToCustomLocation(mapDataViewModel, sheetState) }
-                                    }
-                                }
-                                SheetButton(R.string.KansasCityMetro) {
-                                    sheetAction { hideAndJumpToKansasCityMetro(mapDataViewModel, sheetState) }
-                                }
-                                SheetButton(R.string.Downtown) {
-                                    sheetAction { hideAndJumpToDownTown(mapDataViewModel, sheetState) }
-                                }
-                                SheetButton(R.string.Northeast_MO) {
-                                    sheetAction { hideAndJumpToNortheastMO(mapDataViewModel, sheetState) }
-                                }
-                                SheetButton(R.string.Northwest_KS) {
-                                    sheetAction { hideAndJumpToNorthwestKS(mapDataViewModel, sheetState) }
-                                }
-                                SheetButton(R.string.Southeast_MO) {
-                                    sheetAction { hideAndJumpToSoutheastMO(mapDataViewModel, sheetState) }
-                                }
-                                SheetButton(R.string.Southwest_KS) {
-                                    sheetAction { hideAndJumpToSouthwestKS(mapDataViewModel, sheetState) }
-                                }
-                                HorizontalDivider()
-                                SheetButton(R.string.FindAddress) { showFindAddress = true }
-                            } else {
-                                SheetTitle(R.string.Map_FindAddressDialogTitle)
-                                val defaultState = stringResource(R.string.FindAddress_DefaultState)
-                                val streetAddressText = remember { mutableStateOf("") }
-                                val nameOfCityText = remember { mutableStateOf("") }
-                                val stateText = remember { mutableStateOf(defaultState) }
-                                val isApplyAsCustomLocationEnabled = remember { mutableStateOf(false) }
-                                listOf(
-                                    R.string.StreetAddress to streetAddressText,
-                                    R.string.NameOfCity to nameOfCityText,
-                                    R.string.NameOfState to stateText
-                                ).forEach { (label, text) ->
-                                    OutlinedTextField(
-                                        value = text.value,
-                                        onValueChange = { text.value = it },
-                                        label = { Text(stringResource(label)) },
-                                        singleLine = true,
-                                        modifier = Modifier.fillMaxWidth()
-                                    )
-                                }
-                                Row(
-                                    Modifier.fillMaxWidth().toggleable(
-                                        value = isApplyAsCustomLocationEnabled.value,
-                                        role = Role.Checkbox,
-                                        onValueChange = { isApplyAsCustomLocationEnabled.value = it }
-                                    ),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    Checkbox(checked = isApplyAsCustomLocationEnabled.value, onCheckedChange = null)
-                                    Text(stringResource(R.string.SetAsCustomLocation))
-                                }
-                                // FIND hides the sheet, then looks the address up
-                                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                                    TextButton(onClick = { sheetAction { HideSheetAction(sheetState)() } }) {
-                                        Text(stringResource(R.string.CANCEL))
-                                    }
-                                    TextButton(onClick = {
-                                        sheetAction {
-                                            hideAndFindLocation(sheetState, mapDataViewModel, streetAddressText,
-                                                nameOfCityText, stateText, isApplyAsCustomLocationEnabled)
-                                        }
-                                    }) {
-                                        Text(stringResource(R.string.FIND))
-                                    }
-                                }
-                            }
+                        SwitchRow(R.string.incidentsAndPlannedEventsTitle, mapUiState.isEventsLayerOptionEnabled) {
+                            scope.launch { setEventLayersOption(mapDataViewModel, it) }
                         }
-                        R.id.bottom_settings -> {
-                            // each setting is saved and shown at once, then the sheet hides
-                            SheetTitle(R.string.Map_SettingsDialogTitle)
-                            Text(stringResource(R.string.ConfigureHome))
-                            // the custom location is a home choice only when one is set
-                            stringArrayResource(
-                                if (mapUiState.isCustomViewOptionEnabled) R.array.LocationsWithCustomLocation
-                                else R.array.LocationsWithoutCustomLocation
-                            ).forEach { item ->
-                                Row(
-                                    Modifier.fillMaxWidth().selectable(
-                                        selected = item == mapUiState.homeViewSetting,
-                                        role = Role.RadioButton,
-                                        onClick = {
-                                            sheetAction {
-                                                setHomeViewSetting(mapDataViewModel, item)
-                                                hideSheetAfterSetting(sheetState)
-                                            }
-                                        }
-                                    ),
-                                    verticalAlignment = Alignment.CenterVertically
-                                ) {
-                                    RadioButton(selected = item == mapUiState.homeViewSetting, onClick = null)
-                                    Text(item)
-                                }
-                            }
-                            SwitchRow(R.string.Map_SatelliteView, mapUiState.isSatelliteViewEnabled) {
+                        SwitchRow(R.string.CurrentRoadwork, mapUiState.isRoadworkLayerOptionEnabled) {
+                            scope.launch { setRoadworkLayerOption(mapDataViewModel, it) }
+                        }
+                        SwitchRow(R.string.signs, mapUiState.isSignsLayerOptionEnabled) {
+                            scope.launch { setSignsLayerOption(mapDataViewModel, it) }
+                        }
+                        SwitchRow(R.string.trafficCongestion, mapUiState.isTrafficCongestionOptionEnabled) {
+                            scope.launch { setTrafficCongestionLayer(mapDataViewModel, it) }
+                        }
+                    }
+                    R.id.bottom_locations -> {
+                        // Find Address replaces the locations list with its fields
+                        var showFindAddress by remember { mutableStateOf(false) }
+                        if (!showFindAddress) {
+                            // each location jumps the map and hides the sheet
+                            SheetTitle(R.string.Locations)
+                            // Home also raises the home toast the map shows
+                            SheetButton(R.string.Home) {
                                 sheetAction {
-                                    setSatelliteViewSetting(mapDataViewModel, it)
-                                    hideSheetAfterSetting(sheetState)
+                                    JumpToHomeAction(mapDataViewModel, locationDataViewModel)()
+                                    hideSheet(sheetState)
                                 }
+                            }
+                            SheetButton(R.string.CurrentLocation) {
+                                sheetAction { jumpToLocationAndHideSheet(mapDataViewModel, locationDataViewModel, sheetState) }
+                            }
+                            if (mapUiState.isCustomViewOptionEnabled) {
+                                SheetButton(R.string.CustomLocation) {
+                                    sheetAction { hideAndJumpToCustomLocation(mapDataViewModel, sheetState) }
+                                }
+                            }
+                            SheetButton(R.string.KansasCityMetro) {
+                                sheetAction { hideAndJumpToKansasCityMetro(mapDataViewModel, sheetState) }
+                            }
+                            SheetButton(R.string.Downtown) {
+                                sheetAction { hideAndJumpToDownTown(mapDataViewModel, sheetState) }
+                            }
+                            SheetButton(R.string.Northeast_MO) {
+                                sheetAction { hideAndJumpToNortheastMO(mapDataViewModel, sheetState) }
+                            }
+                            SheetButton(R.string.Northwest_KS) {
+                                sheetAction { hideAndJumpToNorthwestKS(mapDataViewModel, sheetState) }
+                            }
+                            SheetButton(R.string.Southeast_MO) {
+                                sheetAction { hideAndJumpToSoutheastMO(mapDataViewModel, sheetState) }
+                            }
+                            SheetButton(R.string.Southwest_KS) {
+                                sheetAction { hideAndJumpToSouthwestKS(mapDataViewModel, sheetState) }
+                            }
+                            HorizontalDivider()
+                            SheetButton(R.string.FindAddress) { showFindAddress = true }
+                        } else {
+                            SheetTitle(R.string.Map_FindAddressDialogTitle)
+                            val defaultState = stringResource(R.string.FindAddress_DefaultState)
+                            val streetAddressText = remember { mutableStateOf("") }
+                            val nameOfCityText = remember { mutableStateOf("") }
+                            val stateText = remember { mutableStateOf(defaultState) }
+                            val isApplyAsCustomLocationEnabled = remember { mutableStateOf(false) }
+                            listOf(
+                                R.string.StreetAddress to streetAddressText,
+                                R.string.NameOfCity to nameOfCityText,
+                                R.string.NameOfState to stateText
+                            ).forEach { (label, text) ->
+                                OutlinedTextField(
+                                    value = text.value,
+                                    onValueChange = { text.value = it },
+                                    label = { Text(stringResource(label)) },
+                                    singleLine = true,
+                                    modifier = Modifier.fillMaxWidth()
+                                )
+                            }
+                            Row(
+                                Modifier.fillMaxWidth().toggleable(
+                                    value = isApplyAsCustomLocationEnabled.value,
+                                    role = Role.Checkbox,
+                                    onValueChange = { isApplyAsCustomLocationEnabled.value = it }
+                                ),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Checkbox(checked = isApplyAsCustomLocationEnabled.value, onCheckedChange = null)
+                                Text(stringResource(R.string.SetAsCustomLocation))
+                            }
+                            // FIND hides the sheet, then looks the address up
+                            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                                TextButton(onClick = { sheetAction { HideSheetAction(sheetState)() } }) {
+                                    Text(stringResource(R.string.CANCEL))
+                                }
+                                TextButton(onClick = {
+                                    sheetAction {
+                                        hideAndFindLocation(sheetState, mapDataViewModel, streetAddressText,
+                                            nameOfCityText, stateText, isApplyAsCustomLocationEnabled)
+                                    }
+                                }) {
+                                    Text(stringResource(R.string.FIND))
+                                }
+                            }
+                        }
+                    }
+                    R.id.bottom_settings -> {
+                        // each setting is saved and shown at once, then the sheet hides
+                        SheetTitle(R.string.Map_SettingsDialogTitle)
+                        Text(stringResource(R.string.ConfigureHome))
+                        // the custom location is a home choice only when one is set
+                        stringArrayResource(
+                            if (mapUiState.isCustomViewOptionEnabled) R.array.LocationsWithCustomLocation
+                            else R.array.LocationsWithoutCustomLocation
+                        ).forEach { item ->
+                            Row(
+                                Modifier.fillMaxWidth().selectable(
+                                    selected = item == mapUiState.homeViewSetting,
+                                    role = Role.RadioButton,
+                                    onClick = {
+                                        sheetAction {
+                                            setHomeViewSetting(mapDataViewModel, item)
+                                            hideSheetAfterSetting(sheetState)
+                                        }
+                                    }
+                                ),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                RadioButton(selected = item == mapUiState.homeViewSetting, onClick = null)
+                                Text(item)
+                            }
+                        }
+                        SwitchRow(R.string.Map_SatelliteView, mapUiState.isSatelliteViewEnabled) {
+                            sheetAction {
+                                setSatelliteViewSetting(mapDataViewModel, it)
+                                hideSheetAfterSetting(sheetState)
                             }
                         }
                     }

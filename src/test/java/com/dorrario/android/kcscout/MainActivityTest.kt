@@ -2,8 +2,8 @@ package com.dorrario.android.kcscout
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +17,7 @@ class MainActivityTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(AppRule()).around(compose)
 
     @Test fun startsOnTheMapWithTheBottomBar() {
-        compose.onAllNodesWithText("Map").onFirst().assertIsDisplayed()
+        compose.onNode(hasText("Map") and !hasClickAction()).assertIsDisplayed()
         compose.onNodeWithText("Layers").assertIsDisplayed()
         compose.onNodeWithText("Locations").assertIsDisplayed()
         compose.onNodeWithText("Settings").assertIsDisplayed()
