@@ -351,7 +351,7 @@ fun Map(
                 Marker(
                     state = markerState,
                     icon = markerIcon,
-                    snippet = stringResource(R.string.Direction) + ": " + mapAssetFeature.trafficDirection,
+                    snippet = stringResource(R.string.Direction) + ": " + mapAssetFeature.trafficDirectionString,
                     title = mapAssetFeature.displayName,
                     visible = uiState.value.isSignsLayerOptionEnabled,
                     zIndex = 2f,

@@ -1,0 +1,81 @@
+package com.dorrario.android.kcscout.datalibrary.xml
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dorrario.android.kcscout.AppRule
+import com.dorrario.android.kcscout.R
+import com.dorrario.android.kcscout.datalibrary.camera.VCSPlacemark
+import com.dorrario.android.kcscout.datalibrary.camera.VCSPlacemarkHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** The provider's download, cache and parse path for the camera feed, against the feed stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class XMLDataProviderTest {
+    @get:Rule val appRule = AppRule()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val feed = "/feeds/cameras.kml"
+    private lateinit var provider: XMLDataProvider
+
+    @Before fun startProvider() {
+        VCSPlacemark.setAllVCSPlaceMarks(ArrayList())
+        XMLDataProvider.createInstance(context)
+        provider = XMLDataProvider.getInstance()
+        provider.startProvider()
+        // the first listener registers the consumer with the provider, which downloads and parses
+        BaseXMLDataConsumer(context, R.string.CameraMapLayer_KML_URLString,
+            R.integer.CameraMapLayer_RefreshIntervalSeconds, R.integer.CameraMapLayer_MaxCacheAgeSeconds,
+            { VCSPlacemarkHandler() }).addListener { }
+    }
+
+    @After fun stopProvider() = provider.stopProvider()
+
+    private fun names() = VCSPlacemark.getAllVCSPlaceMarks().map { it.displayName }
+
+    /** Waits for done, waking the provider's poll as its 60 s wait would. */
+    private fun pollUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            synchronized(provider) { (provider as java.lang.Object).notify() }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun downloadsAndParsesThenAnExpiredCacheGets304AndIsKept() {
+        pollUntil { names().size == 4 }
+        assertEquals(listOf("I-70 EB at Jackson Ave", "I-35 SB at Lamar Ave", "I-435 WB at Metcalf Ave",
+            "US-169 NB at Barry Rd"), names())
+        val cache = context.filesDir.listFiles()!!.single { it.name.startsWith("XMLDataProvider_cache_") }
+        val cached = cache.readText()
+        val notModified = AppRule.server!!.notModified(feed)
+
+        cache.setLastModified(0)
+        pollUntil { AppRule.server!!.notModified(feed) > notModified && cache.lastModified() > 0 }
+        assertEquals(cached, cache.readText())
+    }
+
+    @Test fun aZipBodyIsParsedFromItsFirstEntry() {
+        pollUntil { names().size == 4 }
+        val doc = File(AppRule.feeds, "cameras.kml")
+        val original = doc.readBytes()
+        ZipOutputStream(doc.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("doc.kml"))
+            zip.write(String(original, Charsets.ISO_8859_1)
+                .replace("I-70 EB at Jackson Ave", "I-70 EB at Benton Blvd").toByteArray(Charsets.ISO_8859_1))
+            zip.putNextEntry(ZipEntry("old.kml"))
+            zip.write(original)
+        }
+        context.filesDir.listFiles()!!.forEach { it.setLastModified(0) }
+        pollUntil { names().contains("I-70 EB at Benton Blvd") }
+        assertEquals(4, names().size)
+    }
+}
