@@ -91,6 +91,7 @@ class MapTest {
     }
 
     @Test fun aLaterPollBringsAChangedFeedWhileABrokenOneKeepsTheMarkersShown() {
+        waitForMarker("I-70 EB at Jackson Ave")
         waitForMarker("I-70 WB at The Paseo")
         waitForMarker("I-35 SB at 75th St")
         val server = AppRule.server!!
