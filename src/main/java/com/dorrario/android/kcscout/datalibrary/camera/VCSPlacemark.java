@@ -402,7 +402,7 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
             final String hashQueryPrefix = resources.getString(R.string.WowzaHashQueryPrefix);
             final String hashText = application + "/" + streamName + "?" + token;
             try {
-                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, wowzaTokenMethod).replace('+', '-').replace('/', '_');
+                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, wowzaTokenMethod).replace('+', '-').replace('/', '_').trim();
             } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
                 // the hash stays null
             }

@@ -107,9 +107,8 @@ fun RtspPlayerScreen(
         modifier = Modifier
             .fillMaxSize()
             .clickable {
-                // isPlaying is also false while buffering, so a tap then calls play() instead of
-                // pause().
-                if (player.isPlaying) player.pause() else player.play()
+                // playWhenReady, not isPlaying, so a tap also pauses a player that is buffering.
+                if (player.playWhenReady) player.pause() else player.play()
             },
         contentAlignment = Alignment.TopStart
     ) {
