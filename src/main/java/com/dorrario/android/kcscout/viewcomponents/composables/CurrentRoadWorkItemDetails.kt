@@ -42,7 +42,8 @@ fun CurrentRoadWorkItemDetails(
         // per recomposition.
         LaunchedEffect(Unit) {
             // Item is missing: go back to the previous screen
-            navController.navigate(backNavigationOption.value)
+            // popping up to it inclusively also takes this screen off the back stack
+            navController.navigate(backNavigationOption.value) { popUpTo(backNavigationOption.value) { inclusive = true } }
         }
         Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }

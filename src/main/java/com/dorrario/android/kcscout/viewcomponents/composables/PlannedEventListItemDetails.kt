@@ -37,7 +37,8 @@ fun PlannedEventListItemDetails(
         // Keyed on Unit, so navigating back starts once per entry into composition, not on each
         // recomposition.
         LaunchedEffect(key1 = Unit) {
-            navController.navigate(backNavigationOption.value)
+            // popping up to it inclusively also takes this screen off the back stack
+            navController.navigate(backNavigationOption.value) { popUpTo(backNavigationOption.value) { inclusive = true } }
         }
         Toast.makeText(
             ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT
