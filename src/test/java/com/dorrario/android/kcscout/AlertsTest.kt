@@ -1,5 +1,7 @@
 package com.dorrario.android.kcscout
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -78,13 +80,17 @@ class AlertsTest {
         compose.onNodeWithText("Show Camera Snapshot").assertDoesNotExist()
     }
 
-    // coil fetches the image only once it is drawn, and Robolectric's legacy graphics draw no
-    // frames, so the fetch from the stand-in is not checked here
     @Test fun theSnapshotRowGivesWayToTheEventsImage() {
+        val image = "/snapshots/cam101.jpg"
+        val requests = AppRule.server!!.requests(image)
         openDetails("Incidents", "I-70 WB at The Paseo")
         compose.onNodeWithText("Show Camera Snapshot").performScrollTo().performClick()
         compose.onNodeWithContentDescription("Show Camera Snapshot").assertExists()
         compose.onNodeWithText("Show Camera Snapshot").assertDoesNotExist()
+        // the host draws no frames by itself; coil sizes, and so requests, the image on a draw
+        val root = compose.activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        compose.waitUntil(15_000) { compose.waitForIdle(); AppRule.server!!.requests(image) > requests }
     }
 
     @Test fun goToMapCentresOnTheEventWithItsLayerForcedOnButNotSaved() {
