@@ -42,6 +42,7 @@ class AboutTest {
         compose.waitForIdle()
         val library = text(R.string.CWAC_MergeAdapter)
         compose.onNodeWithText(library).assertIsDisplayed()
+        compose.onNodeWithText("${text(R.string.App_version)} $version").assertIsDisplayed()
 
         compose.onAllNodesWithText(text(R.string.Apache_License)).onFirst().performClick()
         compose.waitForIdle()

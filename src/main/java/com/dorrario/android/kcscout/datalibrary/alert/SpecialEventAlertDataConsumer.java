@@ -9,7 +9,7 @@ import com.dorrario.android.kcscout.datalibrary.xml.SaxHandlerFactory;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Consumer of data for the KC SCOUT alerts feed.
+ * Consumer of data for the special event alerts feed.
  */
 public class SpecialEventAlertDataConsumer extends BaseXMLDataConsumer {
 

@@ -1,6 +1,5 @@
 package com.dorrario.android.kcscout.viewcomponents.composables
 
-import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,6 +29,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.dorrario.android.kcscout.BuildConfig
 import com.dorrario.android.kcscout.MainScreens
 import com.dorrario.android.kcscout.R
 
@@ -179,12 +179,12 @@ fun AboutBodyText2(text: String) {
 }
 
 /**
- * The release of Android the app runs on, e.g. "Android version 14".
+ * The version of this app, the build's versionName, e.g. "App version 1.0".
  */
 @Composable
 fun AppVersionOfAndroid() {
     Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
-        text = stringResource(R.string.App_version) + " " + Build.VERSION.RELEASE,
+        text = stringResource(R.string.App_version) + " " + BuildConfig.VERSION_NAME,
         textAlign = TextAlign.Center,
         fontWeight = FontWeight.Bold,
         color = Color.Black)
