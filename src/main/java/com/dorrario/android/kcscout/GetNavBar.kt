@@ -353,23 +353,15 @@ fun GetNavBar(activity: ComponentActivity) {
                                     sheetAction { hideAndJumpToCustomLocation(mapDataViewModel, sheetState) }
                                 }
                             }
-                            SheetButton(R.string.KansasCityMetro) {
-                                sheetAction { hideAndJumpToKansasCityMetro(mapDataViewModel, sheetState) }
-                            }
-                            SheetButton(R.string.Downtown) {
-                                sheetAction { hideAndJumpToDownTown(mapDataViewModel, sheetState) }
-                            }
-                            SheetButton(R.string.Northeast_MO) {
-                                sheetAction { hideAndJumpToNortheastMO(mapDataViewModel, sheetState) }
-                            }
-                            SheetButton(R.string.Northwest_KS) {
-                                sheetAction { hideAndJumpToNorthwestKS(mapDataViewModel, sheetState) }
-                            }
-                            SheetButton(R.string.Southeast_MO) {
-                                sheetAction { hideAndJumpToSoutheastMO(mapDataViewModel, sheetState) }
-                            }
-                            SheetButton(R.string.Southwest_KS) {
-                                sheetAction { hideAndJumpToSouthwestKS(mapDataViewModel, sheetState) }
+                            listOf(
+                                R.string.KansasCityMetro to ::hideAndJumpToKansasCityMetro,
+                                R.string.Downtown to ::hideAndJumpToDownTown,
+                                R.string.Northeast_MO to ::hideAndJumpToNortheastMO,
+                                R.string.Northwest_KS to ::hideAndJumpToNorthwestKS,
+                                R.string.Southeast_MO to ::hideAndJumpToSoutheastMO,
+                                R.string.Southwest_KS to ::hideAndJumpToSouthwestKS
+                            ).forEach { (label, jump) ->
+                                SheetButton(label) { sheetAction { jump(mapDataViewModel, sheetState) } }
                             }
                             HorizontalDivider()
                             SheetButton(R.string.FindAddress) { showFindAddress = true }

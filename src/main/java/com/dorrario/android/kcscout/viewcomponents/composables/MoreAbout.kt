@@ -1,5 +1,6 @@
 package com.dorrario.android.kcscout.viewcomponents.composables
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
@@ -183,11 +185,7 @@ fun AboutBodyText2(text: String) {
  */
 @Composable
 fun AppVersionOfAndroid() {
-    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
-        text = stringResource(R.string.App_version) + " " + BuildConfig.VERSION_NAME,
-        textAlign = TextAlign.Center,
-        fontWeight = FontWeight.Bold,
-        color = Color.Black)
+    VersionHeading(stringResource(R.string.App_version) + " " + BuildConfig.VERSION_NAME)
 }
 
 /**
@@ -195,23 +193,8 @@ fun AppVersionOfAndroid() {
  */
 @Composable
 fun CwacMergeAdapter() {
-    Column(modifier = Modifier
-        .fillMaxWidth()
-        .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 6.dp)) {
-        Text(text = stringResource(R.string.CWAC_MergeAdapter),
-            style = TextStyle(
-                color = Color.Black,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold))
-        Text(text = stringResource(R.string.By_CommonsWare),
-            style = TextStyle(
-                color = Color.Black,
-                fontSize = 14.sp))
-        Text(text = stringResource(R.string.CWAC_MergeAdapter_Url),
-            style = TextStyle(
-                color = Color.Black,
-                fontSize = 14.sp))
-    }
+    LibraryCredit(R.string.CWAC_MergeAdapter, R.string.By_CommonsWare, R.string.CWAC_MergeAdapter_Url,
+        bottom = 6.dp)
 }
 
 /**
@@ -219,11 +202,7 @@ fun CwacMergeAdapter() {
  */
 @Composable
 fun AppVersionOfSimpleFileChooser() {
-    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
-        text = stringResource(R.string.SimpleFileChooser),
-        textAlign = TextAlign.Center,
-        fontWeight = FontWeight.Bold,
-        color = Color.Black)
+    VersionHeading(stringResource(R.string.SimpleFileChooser))
 }
 
 /**
@@ -231,11 +210,7 @@ fun AppVersionOfSimpleFileChooser() {
  */
 @Composable
 fun AppVersionOfHyperTrackLib() {
-    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
-        text = stringResource(R.string.HyperTrackLib),
-        textAlign = TextAlign.Center,
-        fontWeight = FontWeight.Bold,
-        color = Color.Black)
+    VersionHeading(stringResource(R.string.HyperTrackLib))
 }
 
 /**
@@ -246,19 +221,38 @@ fun AppVersionOfHyperTrackLib() {
 fun HyperTrackLib() {
     Column(modifier = Modifier.fillMaxWidth()) {
         AboutBodyText2(text = stringResource(R.string.developed_using))
-        Column(modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp)) {
-            Text(text = stringResource(R.string.MiGBase64),
-                style = TextStyle(
-                    color = Color.Black,
-                    fontSize = 16.sp,
-                    fontWeight = FontWeight.Bold))
-            Text(text = stringResource(R.string.MiGBase64_URL),
-                style = TextStyle(
-                    color = Color.Black,
-                    fontSize = 14.sp))
-            Text(text = stringResource(R.string.Base64_Copyright),
+        LibraryCredit(R.string.MiGBase64, R.string.MiGBase64_URL, R.string.Base64_Copyright,
+            bottom = 12.dp)
+    }
+}
+
+/**
+ * The centred bold heading that opens each group of the About details list.
+ */
+@Composable
+private fun VersionHeading(text: String) {
+    Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
+        text = text,
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold,
+        color = Color.Black)
+}
+
+/**
+ * A library's name in bold, then two plain lines about it.
+ */
+@Composable
+private fun LibraryCredit(@StringRes name: Int, @StringRes line2: Int, @StringRes line3: Int, bottom: Dp) {
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = bottom)) {
+        Text(text = stringResource(name),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold))
+        listOf(line2, line3).forEach {
+            Text(text = stringResource(it),
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 14.sp))
