@@ -142,8 +142,11 @@ public class Alert {
             byte[] decodedImage = Base64.decode(theEncodedImage);
             // MODE_PRIVATE replaces any existing file with the same name.
             FileOutputStream fos = context.openFileOutput(imageDataFileName, Context.MODE_PRIVATE);
-            fos.write(decodedImage);
-            fos.close();
+            try {
+                fos.write(decodedImage);
+            } finally {
+                fos.close();
+            }
 
             File outputFile = context.getFileStreamPath(imageDataFileName);
             // The file URI of the written image serves as both the link and the img src.

@@ -32,7 +32,8 @@ public class AlertLogDataSetHandler extends DefaultHandler {
 	
 	private AlertLogDataSet alertLogDataSet;
 	/**
-	 * Stays null unless the first log has AlertText. generateAlerts treats null as no data set.
+	 * Stays null unless the first log has AlertText that parses. generateAlerts treats null as no
+	 * data set.
 	 */
 	private AlertDataSet alertDataSet;
 	
@@ -188,6 +189,8 @@ public class AlertLogDataSetHandler extends DefaultHandler {
 			xr.parse(is);
 			
 		} catch (Exception e) {
+			// A broken or cut-off AlertText gives no data set rather than a partial one.
+			this.alertDataSet = null;
 		}
 	}
 

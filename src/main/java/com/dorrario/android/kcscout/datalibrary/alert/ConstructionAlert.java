@@ -289,8 +289,11 @@ public class ConstructionAlert implements SearchableListItem, HTMLReporter {
 
                 // The same index always reuses the same file name, so each render overwrites the
                 // file written by the previous one.
-                fileWriteStream.write(imageBytes);
-                fileWriteStream.close();
+                try {
+                        fileWriteStream.write(imageBytes);
+                } finally {
+                        fileWriteStream.close();
+                }
 
                 // Construct a URI referencing the image file
                 File fileStore = context.getFileStreamPath(filename);

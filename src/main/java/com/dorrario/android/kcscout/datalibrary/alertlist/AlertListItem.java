@@ -282,9 +282,9 @@ abstract public class AlertListItem {
                 // The map entry is dropped only when addUser(false) returns 0. The next enable
                 // then builds a fresh consumer through makeDataConsumer.
                 enabledConsumers.remove(getDataConsumerClassName());
-                // Clearing the field lets this item be enabled again later.
-                dataConsumer = null;
             }
+            // Clearing the field lets this item be enabled again later.
+            dataConsumer = null;
         }
     }
 
@@ -293,7 +293,7 @@ abstract public class AlertListItem {
      * @return the data consumer, null if not enabled
      */
     public ManagedXMLDataConsumer getDataConsumer() {
-        // Null before the first enable and after the user count reaches zero.
+        // Null before the first enable and after each disable.
         return dataConsumer;
     }
 

@@ -225,9 +225,9 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
     
     public void setCoordinates(String coordinateString) {
         String[] coordinatesFields = coordinateString.trim().split(",");
-        if (coordinatesFields.length == 2) {
-            this.longitude = (int) (Float.parseFloat(coordinatesFields[0].trim()) * 1000000.0);
-            this.latitude = (int) (Float.parseFloat(coordinatesFields[1].trim()) * 1000000.0);
+        if (coordinatesFields.length >= 2) {
+            this.longitude = (int) (Double.parseDouble(coordinatesFields[0].trim()) * 1000000.0);
+            this.latitude = (int) (Double.parseDouble(coordinatesFields[1].trim()) * 1000000.0);
             
         } else {
             this.longitude = 0;
@@ -428,7 +428,7 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
         replacementSpecs.add(new ReplacementSpec("{{MapId}}", Integer.toString(getIntId())));
 
         String newUrl = getImageUrl() + "?timestamp=" + System.currentTimeMillis();
-        replacementSpecs.add(new ReplacementSpec("{{CameraImageUrl}}", this.imageUrl));
+        replacementSpecs.add(new ReplacementSpec("{{CameraImageUrl}}", newUrl));
 
         return replacementSpecs;
     }

@@ -49,8 +49,8 @@ public class AllEventPlacemarkHandler extends DefaultHandler {
 	public void startDocument() throws SAXException
 	{
 		super.startDocument();
-		// Rebuilt for each document, so lists never carry over between parses. Every Placemark's
-		// EventType must be one of these keys, because endElement looks up its list by that value.
+		// Rebuilt for each document, so lists never carry over between parses. endElement looks up
+		// each Placemark's list by its EventType; a Placemark of another type or none is left out.
 		placemarkMap = new HashMap<String,List<EventPlacemark>>();
 		placemarkMap.put("Construction",    new ArrayList<EventPlacemark>());
 		placemarkMap.put("PlannedEvent",    new ArrayList<EventPlacemark>());
@@ -96,7 +96,10 @@ public class AllEventPlacemarkHandler extends DefaultHandler {
 		    if (localName.equals(PLACEMARK)) {
 			    // EventType must have been read before the closing Placemark tag, since the style
 			    // URL chooses the list.
-			    placemarkMap.get(currentPlacemark.getStyleUrl()).add(currentPlacemark);
+			    List<EventPlacemark> placemarks = placemarkMap.get(currentPlacemark.getStyleUrl());
+			    if (placemarks != null) {
+			    	placemarks.add(currentPlacemark);
+			    }
 		    }
 		    else if (localName.equals(NAME)) {            
 		    	currentPlacemark.setName(builder.toString());

@@ -11,8 +11,8 @@ public class ConstructionPlacemarkHandler extends AllEventPlacemarkHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		// Only the Construction list remains, so endDocument publishes only that type. Every
-		// placemark in this feed must therefore have EventType "Construction".
+		// Only the Construction list remains, so endDocument publishes only that type, and a
+		// placemark of another EventType is left out.
 		placemarkMap.clear();
 		placemarkMap.put("Construction",    new ArrayList<EventPlacemark>());
 	}

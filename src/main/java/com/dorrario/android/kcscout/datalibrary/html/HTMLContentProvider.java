@@ -75,8 +75,9 @@ public class HTMLContentProvider {
 			}
 			templateReader.close();
 		} catch (IOException e) {
-			// On failure, the text read so far is returned, which may be an empty string.
+			// On failure null is returned, not the text read so far.
 			Log.d(LOGTAG, "Error loading html file.", e);
+			return null;
 		}
 		return template.toString();
 	}

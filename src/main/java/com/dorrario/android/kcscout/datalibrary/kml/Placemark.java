@@ -86,14 +86,14 @@ public class Placemark {
 	}
 
 	/**
-	 * Reads only the first SchemaData of the first ExtendedData. A missing value or an empty list
-	 * gives "".
+	 * Reads only the first SchemaData of the first ExtendedData. A missing value, an empty list or
+	 * no list at all gives "".
 	 */
 	public String getExtendedDataAsString(String name) {
 		try {
 			String value = this.getExtendedData(0).getSchemaData(0).getSimpleDataValue(name);
 			if(value != null) return value;
-		} catch(IndexOutOfBoundsException e) {
+		} catch(IndexOutOfBoundsException | NullPointerException e) {
 			
 		}
 		return "";

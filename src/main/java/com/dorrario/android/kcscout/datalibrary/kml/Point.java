@@ -19,12 +19,11 @@ public class Point {
 	public void setCoordinates(String coordinates) {
 		// kml coordinates are actually longitude first, then latitude and sometime even height.
 		String[] ls = coordinates.trim().split(",");
-		// A third value (altitude) makes the length 3, so both coordinates become 0.
-		if(ls.length == 2) {
-			// Degrees become microdegrees, so -94.5 gives -94500000. Float keeps only about 7
-			// significant digits.
-			longitude = (int)(Float.parseFloat(ls[0].trim())*1e6);
-			latitude = (int)(Float.parseFloat(ls[1].trim())*1e6);
+		// A third value (altitude) is ignored; with fewer than two both coordinates become 0.
+		if(ls.length >= 2) {
+			// Degrees become microdegrees, so -94.5 gives -94500000.
+			longitude = (int)(Double.parseDouble(ls[0].trim())*1e6);
+			latitude = (int)(Double.parseDouble(ls[1].trim())*1e6);
 		} else {
 			longitude = 0;
 			latitude = 0;

@@ -129,6 +129,15 @@ public class MyLocationService extends Service implements
 		maybeStartLocationServices();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Location updates end with the service.
+		if (activeLocationRequest != null) {
+			fusedLocationClient.removeLocationUpdates(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Both callbacks overwrite the same field, so the latest delivered fix wins; a null passed
 	 * here clears it.

@@ -94,13 +94,13 @@ public abstract class MapLayerDataManager {
     public void disableDataConsumer(DataUpdateListener listener) {
     	if (this.dataConsumer != null) {
     		// The consumer leaves the shared map only when addUser(false) returns 0, so the next
-    		// enable creates a fresh one. Before that, each call just lowers the count and this
-    		// layer keeps its reference.
+    		// enable creates a fresh one. Either way this layer drops its reference, so it counts
+    		// as a user again only after its next enable.
     		if (0 == dataConsumer.addUser(false)) {
     			dataConsumer.removeListener(listener);
     			enabledConsumers.remove(getDataConsumerClassName());
-    			dataConsumer = null;
     		}
+    		dataConsumer = null;
     	}
     }
     

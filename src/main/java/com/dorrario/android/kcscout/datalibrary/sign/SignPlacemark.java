@@ -160,14 +160,14 @@ public class SignPlacemark implements HTMLReporter, SearchableListItem {
     
     /**
      * Expects "longitude,latitude" in degrees, e.g. "-94.5,39.25" gives longitude -94500000 and
-     * latitude 39250000 microdegrees; the cast truncates toward zero. Any other number of parts,
-     * including a third altitude value, sets both to 0.
+     * latitude 39250000 microdegrees; the cast truncates toward zero. A third altitude value is
+     * ignored, and fewer than two parts set both to 0.
      */
     public void setCoordinates(String coordinates) {
         String[] coords = coordinates.trim().split(",");
-        if (coords.length == 2) {
-            longitude = (int)(Float.parseFloat(coords[0].trim()) * 1E06);
-            latitude = (int)(Float.parseFloat(coords[1].trim()) * 1E06);
+        if (coords.length >= 2) {
+            longitude = (int)(Double.parseDouble(coords[0].trim()) * 1E06);
+            latitude = (int)(Double.parseDouble(coords[1].trim()) * 1E06);
         }
         else {
             longitude = 0;

@@ -76,12 +76,12 @@ public class BaseXMLDataConsumer implements ManagedXMLDataConsumer {
 	// / implementation of XMLDataConsumer
 
 	@Override
-	public void asynchRefresh(String filename) {
+	public synchronized void asynchRefresh(String filename) {
 		// send notifications to any listeners
 		for (DataUpdateListener listener : listeners.values())
 			listener.onUpdate();
 		// Set after notifying, so listeners added from now on get onUpdate at once from
-		// addListener.
+		// addListener; both hold the lock, so a listener added meanwhile is not missed.
 		pendingUpdate = true;
 	}
 

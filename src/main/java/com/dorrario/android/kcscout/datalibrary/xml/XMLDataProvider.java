@@ -57,7 +57,7 @@ public class XMLDataProvider implements Runnable {
 	private final Map<String,Long> parseTimes;
 	private final Map<String,String> etagForURL;
 	private volatile boolean runFlag;
-	private final Thread thread;
+	private volatile Thread thread;
 	/**
 	 * Raised before each download and lowered on failure, on not-modified, or when the resulting
 	 * parse thread ends. Held between 0 and 127.
@@ -80,8 +80,7 @@ public class XMLDataProvider implements Runnable {
 	}
 
 	public synchronized static void createInstance(Context context) {
-		// Each call builds a fresh provider with its own unstarted thread; startProvider must then
-		// be called on it.
+		// Each call builds a fresh provider; startProvider must then be called on it.
 		instance = new XMLDataProvider(context);
 	}
 
@@ -109,7 +108,10 @@ public class XMLDataProvider implements Runnable {
 	public synchronized void startProvider() {
 		if (!runFlag) {
 			runFlag = true;
-			// runFlag keeps thread.start from being called twice while running.
+			// runFlag keeps a second thread from starting while running. A thread runs only once,
+			// so a stopped provider gets a new one, and the old one ends at its next check.
+			if (thread.getState() != Thread.State.NEW)
+				thread = new Thread(this,"XMLDataProvider");
 			thread.start();
 		}
 	}
@@ -131,7 +133,7 @@ public class XMLDataProvider implements Runnable {
 
 	@Override
 	public void run() {
-		while (runFlag) {
+		while (runFlag && thread == Thread.currentThread()) {
 			long start = System.currentTimeMillis();
 			pollXMLData();
 			try {
@@ -324,7 +326,9 @@ public class XMLDataProvider implements Runnable {
 			FileOutputStream fos = null;
 			try {
 				is = conn.getInputStream();
-				fos = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
+				// Written beside the cache file and moved over it only once complete, so a failed
+				// download leaves the cached data as it was.
+				fos = context.openFileOutput(cacheFileName + ".part", Context.MODE_PRIVATE);
 				byte[] buffer = new byte[4096];
 				int read;
 				// read returns -1 at end of stream, which ends the loop.
@@ -343,6 +347,7 @@ public class XMLDataProvider implements Runnable {
 				if (is != null)
 					is.close();
 			}
+			context.getFileStreamPath(cacheFileName + ".part").renameTo(context.getFileStreamPath(cacheFileName));
 			long endTime = System.currentTimeMillis();
 			Log.d(LOGTAG, "Downloaded file " + cacheFileName + " in " + (endTime - startTime) + " ms.");
 			// The count stays raised on success; the parse thread lowers it when done.

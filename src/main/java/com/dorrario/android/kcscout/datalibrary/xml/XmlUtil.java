@@ -20,14 +20,14 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XmlUtil {
 	private static final String LOGTAG = "atmsapp.XmlUtil";
 
-	private static final String[][] XML_ESCAPE_TAGS = { { "&amp;", "&" }, { "&lt;", "<" },
-			{ "&gt;", ">" }, { "&quot;", "\"" }, { "&apos;", "'" } };
+	private static final String[][] XML_ESCAPE_TAGS = { { "&lt;", "<" }, { "&gt;", ">" },
+			{ "&quot;", "\"" }, { "&apos;", "'" }, { "&amp;", "&" } };
 
 	/**
 	 * Replaces XML-encoded entities with the decoded character
 	 */
 	public static String unEscapeXml(String string) {
-		// "&amp;" is replaced first, so "&amp;lt;" ends up as "<" rather than "&lt;".
+		// "&amp;" is replaced last, so "&amp;lt;" ends up as "&lt;" rather than "<".
 		for (int i = 0; i < XML_ESCAPE_TAGS.length; i++)
 			string = string.replace(XML_ESCAPE_TAGS[i][0], XML_ESCAPE_TAGS[i][1]);
 		return string;

@@ -6,6 +6,9 @@ import com.dorrario.android.kcscout.AppRule
 import com.dorrario.android.kcscout.R
 import com.dorrario.android.kcscout.datalibrary.camera.VCSPlacemark
 import com.dorrario.android.kcscout.datalibrary.camera.VCSPlacemarkHandler
+import com.dorrario.android.kcscout.datalibrary.event.EventMapDataConsumer
+import com.dorrario.android.kcscout.datalibrary.event.IncidentLayerDataManager
+import com.dorrario.android.kcscout.datalibrary.event.PlannedEventLayerDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -50,13 +59,18 @@ class XMLDataProviderTest {
         }
     }
 
+    private fun cache() = context.filesDir.listFiles()!!.single { it.name.startsWith("XMLDataProvider_cache_") }
+
     @Test fun downloadsAndParsesThenAnExpiredCacheGets304AndIsKept() {
         pollUntil { names().size == 4 }
         assertEquals(listOf("I-70 EB at Jackson Ave", "I-35 SB at Lamar Ave", "I-435 WB at Metcalf Ave",
             "US-169 NB at Barry Rd"), names())
-        val cache = context.filesDir.listFiles()!!.single { it.name.startsWith("XMLDataProvider_cache_") }
+        val cache = cache()
         val cached = cache.readText()
         val notModified = AppRule.server!!.notModified(feed)
+        // a stopped provider starts again
+        provider.stopProvider()
+        provider.startProvider()
 
         cache.setLastModified(0)
         pollUntil { AppRule.server!!.notModified(feed) > notModified && cache.lastModified() > 0 }
@@ -77,5 +91,50 @@ class XMLDataProviderTest {
         context.filesDir.listFiles()!!.forEach { it.setLastModified(0) }
         pollUntil { names().contains("I-70 EB at Benton Blvd") }
         assertEquals(4, names().size)
+    }
+
+    @Test fun aDownloadCutOffMidwayLeavesTheCachedFeedAndIsTriedAgain() {
+        pollUntil { names().size == 4 }
+        val cache = cache()
+        val cached = cache.readText()
+        // in place of the stand-in, a server whose answers break off after the body's first chunk
+        val answers = AtomicInteger()
+        AppRule.server!!.stop()
+        try {
+            ServerSocket().use { socket ->
+                socket.reuseAddress = true
+                socket.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 8080))
+                thread {
+                    try {
+                        while (true) socket.accept().use {
+                            it.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n6\r\n<kml>\n\r\n".toByteArray())
+                            answers.incrementAndGet()
+                        }
+                    } catch (e: IOException) {
+                    }
+                }
+                cache.setLastModified(0)
+                pollUntil { answers.get() >= 2 }
+            }
+        } finally {
+            AppRule.server!!.start(8080)
+        }
+        assertEquals(cached, cache.readText())
+    }
+
+    @Test fun twoLayersSharingAConsumerKeepItInUseUntilBothAreOff() {
+        val consumer = EventMapDataConsumer.getInstance(context)
+        val users = consumer.useCount
+        val incidents = IncidentLayerDataManager(context)
+        val plannedEvents = PlannedEventLayerDataManager(context)
+        val listener = DataUpdateListener { }
+        incidents.enableDataConsumer(listener)
+        plannedEvents.enableDataConsumer(listener)
+        incidents.disableDataConsumer(listener)
+        incidents.enableDataConsumer(listener)
+        incidents.disableDataConsumer(listener)
+        assertEquals(users + 1, consumer.useCount)
+        plannedEvents.disableDataConsumer(listener)
+        assertEquals(users, consumer.useCount)
     }
 }
