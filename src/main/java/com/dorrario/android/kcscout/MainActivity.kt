@@ -116,20 +116,16 @@ class MainActivity : ComponentActivity() {
                 permsLauncher.launch(permsArray)
             }
             else {
-                // Below API 31 each missing permission gets its own request, all with request code
-                // 1, so results cannot be told apart by code.
+                // Below API 31 the missing permissions go in one request with request code 1, since
+                // a second request made while the first is pending is rejected.
+                val missingPermissions = mutableListOf<String>()
                 if(!permissionGrantedCoarseLocation)
-                    ActivityCompat.requestPermissions(this,
-                        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-                        1)
+                    missingPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
                 if(!permissionGrantedFineLocation)
-                    ActivityCompat.requestPermissions(this,
-                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                        1)
+                    missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
                 if(!permissionGrantedInternet)
-                    ActivityCompat.requestPermissions(this,
-                        arrayOf(Manifest.permission.INTERNET),
-                        1)
+                    missingPermissions.add(Manifest.permission.INTERNET)
+                ActivityCompat.requestPermissions(this, missingPermissions.toTypedArray(), 1)
             }
         }
 

@@ -121,6 +121,9 @@ class CameraSignTest {
         try {
             unknown(camera) { VCSPlacemark.setAllVCSPlaceMarks(emptyList()) }
             unknown(sign) { SignPlacemark.setAllSignPlacemarks(emptyList()) }
+            // neither screen stayed on the back stack, so back from the map leaves the app
+            compose.activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(compose.activity.isFinishing)
         } finally {
             VCSPlacemark.setAllVCSPlaceMarks(cameras)
             SignPlacemark.setAllSignPlacemarks(signs)

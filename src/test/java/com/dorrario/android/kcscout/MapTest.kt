@@ -96,10 +96,10 @@ class MapTest {
         waitForMarker("I-35 SB at 75th St")
         val server = AppRule.server!!
         val unchanged = server.notModified("/feeds/construction.kml")
-        // an event whose EventType is neither Incident nor PlannedEvent breaks the whole document
+        // an event document that breaks off is not parsed
         val events = File(AppRule.feeds, "events.kml")
         events.writeText(events.readText().replace("I-70 WB at The Paseo", "I-70 WB at Truman Rd")
-            .replace(">PlannedEvent<", ">Roadwork<"))
+            .substringBefore("</Document>"))
         pollUntil { cacheFiles().any { it.readText().contains("Truman Rd") } }
         val cameras = File(AppRule.feeds, "cameras.kml")
         cameras.writeText(cameras.readText().replace("I-70 EB at Jackson Ave", "I-70 EB at Benton Blvd"))

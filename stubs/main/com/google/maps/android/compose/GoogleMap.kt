@@ -93,10 +93,6 @@ class MarkerState(position: LatLng = LatLng(0.0, 0.0)) {
 }
 
 @Composable
-fun rememberMarkerState(position: LatLng = LatLng(0.0, 0.0)): MarkerState =
-    remember { MarkerState(position) }
-
-@Composable
 fun GoogleMap(
     modifier: Modifier = Modifier,
     cameraPositionState: CameraPositionState = rememberCameraPositionState(),

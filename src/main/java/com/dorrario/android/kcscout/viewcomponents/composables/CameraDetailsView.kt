@@ -52,12 +52,14 @@ fun CameraDetails(
     showGoToButton.value = false
 
     if (uiState.isCameraDataNotFound) {
-        // Keyed on Unit so the navigation back to the map runs once, not on every recomposition.
+        val notFound = stringResource(id = R.string.ITEM_NOT_FOUND)
+        // Keyed on Unit so the toast and the navigation back to the map run once, not on every
+        // recomposition.
         LaunchedEffect(Unit) {
-            //back to map
-            navController.navigate(MainScreens.Map.screen)
+            Toast.makeText(ctx, notFound, Toast.LENGTH_SHORT).show()
+            //back to map, popping up to it inclusively also takes this screen off the back stack
+            navController.navigate(MainScreens.Map.screen) { popUpTo(MainScreens.Map.screen) { inclusive = true } }
         }
-        Toast.makeText(ctx, stringResource(id = R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }
 
     if (uiState.isCameraDataAvailable) {
@@ -118,9 +120,10 @@ fun RtspPlayerScreen(
                     this.player = player
                     // With no built-in controls, this tap on the Box is the only playback control.
                     useController = false
-                    this.resizeMode = resizeMode
                 }
             },
+            // Applied on each recomposition, so a full-screen or orientation change refits the video.
+            update = { it.resizeMode = resizeMode },
             modifier = Modifier.fillMaxSize()
         )
     }

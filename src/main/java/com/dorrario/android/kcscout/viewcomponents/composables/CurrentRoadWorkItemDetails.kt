@@ -38,14 +38,15 @@ fun CurrentRoadWorkItemDetails(
     showGoToButton.value = true
 
     if (uiState.isDataNotFound) {
-        // Keyed on Unit, this navigates once while the not-found branch stays composed, not once
-        // per recomposition.
+        val notFound = stringResource(R.string.ITEM_NOT_FOUND)
+        // Keyed on Unit, this shows the toast and navigates once while the not-found branch stays
+        // composed, not once per recomposition.
         LaunchedEffect(Unit) {
+            Toast.makeText(ctx, notFound, Toast.LENGTH_SHORT).show()
             // Item is missing: go back to the previous screen
             // popping up to it inclusively also takes this screen off the back stack
             navController.navigate(backNavigationOption.value) { popUpTo(backNavigationOption.value) { inclusive = true } }
         }
-        Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }
 
     if (uiState.isDataLoaded) {

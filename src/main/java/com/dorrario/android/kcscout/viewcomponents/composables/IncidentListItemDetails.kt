@@ -38,14 +38,15 @@ fun IncidentListItemDetails(
     showGoToButton.value = true
 
     if (uiState.isDataNotFound) {
+        val notFound = stringResource(R.string.ITEM_NOT_FOUND)
         // With a Unit key the effect starts once per entry into this branch, so recompositions do
-        // not repeat the navigation.
+        // not repeat the navigation or the toast.
         LaunchedEffect(Unit) {
+            Toast.makeText(ctx, notFound, Toast.LENGTH_SHORT).show()
             // Item is missing: go back to the previous screen
             // popping up to it inclusively also takes this screen off the back stack
             navController.navigate(backNavigationOption.value) { popUpTo(backNavigationOption.value) { inclusive = true } }
         }
-        Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
     }
 
     if (uiState.isDataLoaded) {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
+import android.util.Log
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Box
@@ -40,8 +41,8 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
-import com.google.maps.android.compose.rememberMarkerState
 import com.dorrario.android.kcscout.MainScreens
 import com.dorrario.android.kcscout.R
 import com.dorrario.android.kcscout.datalibrary.ActivityManager
@@ -199,10 +200,11 @@ fun Map(
     // load bitmap icons from vector assets
     val ctx = LocalContext.current
     // This has to run before the icon loaders below, which use BitmapDescriptorFactory. Any
-    // exception is dropped and composition continues.
+    // exception is logged and composition continues.
     try {
         MapsInitializer.initialize(ctx)
     } catch (e: Exception) {
+        Log.e("", "Map services failed to initialise", e)
     }
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // The seeded "Unknown" entry maps to null, so it renders the same as an unmatched key. The map
@@ -263,9 +265,10 @@ fun Map(
     // update camera position
     LaunchedEffect(cameraPositionState.isMoving) {
         // This effect runs each time movement starts or stops. It only reports a move that has
-        // started and was begun by a user gesture, so the programmatic animate below never feeds
-        // back into the view model. The bounds are null while the projection is not yet available.
-        if (cameraPositionState.isMoving &&
+        // ended and was begun by a user gesture, so the final position is saved and the
+        // programmatic animate below never feeds back into the view model. The bounds are null
+        // while the projection is not yet available.
+        if (!cameraPositionState.isMoving &&
             cameraPositionState.cameraMoveStartedReason == CameraMoveStartedReason.GESTURE
         ) {
             mapDataViewModel.onMapLocationUpdated(
@@ -330,16 +333,16 @@ fun Map(
 
             // Update Signs Icons based on each sign's style
             for (mapAssetFeature in uiState.value.signLayerPlacemarks) {
-                // The marker state is remembered by its slot in the loop, not by feature id. Its
-                // position is fixed at first composition, so a reordered list leaves a slot at its
-                // old position. Coordinates are stored scaled by DEGREES_TO_MICRODEGREES, and
-                // dividing gives degrees.
-                val markerState = rememberMarkerState(
+                // The marker state is remembered by its slot in the loop and made anew when the
+                // feature in that slot has other coordinates, so a reordered list moves no marker
+                // to another item's place. Coordinates are stored scaled by
+                // DEGREES_TO_MICRODEGREES, and dividing gives degrees.
+                val markerState = remember(mapAssetFeature.latitude, mapAssetFeature.longitude) { MarkerState(
                     position = LatLng(
                         mapAssetFeature.latitude / mapDataViewModel.DEGREES_TO_MICRODEGREES,
                         mapAssetFeature.longitude / mapDataViewModel.DEGREES_TO_MICRODEGREES
                     )
-                )
+                ) }
                 val markerIcon = signIcons[mapAssetFeature.styleUrl]
                 // Read here because stringResource is composable and cannot be called inside the
                 // click lambda.
@@ -380,12 +383,12 @@ fun Map(
 
             // Update Cameras Icon based on each camera's direction
             for (mapAssetFeature in uiState.value.cameraLayerPlacemarks) {
-                val markerState = rememberMarkerState(
+                val markerState = remember(mapAssetFeature.latitude, mapAssetFeature.longitude) { MarkerState(
                     position = LatLng(
                         mapAssetFeature.latitude / mapDataViewModel.DEGREES_TO_MICRODEGREES,
                         mapAssetFeature.longitude / mapDataViewModel.DEGREES_TO_MICRODEGREES
                     )
-                )
+                ) }
                 // Cameras pick their icon by direction, while signs pick theirs by style URL.
                 val markerIcon = cameraIcons[mapAssetFeature.trafficDirection]
                 val selectionType = stringResource(R.string.selectionType_CameraDetails)
@@ -416,12 +419,12 @@ fun Map(
 
             // Update Roadwork Icons
             for (mapAssetFeature in uiState.value.roadworkLayerPlacemarks) {
-                val markerState = rememberMarkerState(
+                val markerState = remember(mapAssetFeature.latitude, mapAssetFeature.longitude) { MarkerState(
                     position = LatLng(
                         mapAssetFeature.latitude / mapDataViewModel.DEGREES_TO_MICRODEGREES,
                         mapAssetFeature.longitude / mapDataViewModel.DEGREES_TO_MICRODEGREES
                     )
-                )
+                ) }
                 val selectionType = stringResource(R.string.selectionType_CurrentRoadwork)
                 Marker(
                     state = markerState,
@@ -455,12 +458,12 @@ fun Map(
             }
             // Update Planned Event Icons
             for (mapAssetFeature in uiState.value.plannedEventLayerPlacemarks) {
-                val markerState = rememberMarkerState(
+                val markerState = remember(mapAssetFeature.latitude, mapAssetFeature.longitude) { MarkerState(
                     position = LatLng(
                         mapAssetFeature.latitude / mapDataViewModel.DEGREES_TO_MICRODEGREES,
                         mapAssetFeature.longitude / mapDataViewModel.DEGREES_TO_MICRODEGREES
                     )
-                )
+                ) }
                 val selectionType = stringResource(R.string.selectionType_PlannedEvents)
                 Marker(
                     state = markerState,
@@ -492,12 +495,12 @@ fun Map(
             }
             // Update Incident Icons
             for (mapAssetFeature in uiState.value.incidentLayerPlacemarks) {
-                val markerState = rememberMarkerState(
+                val markerState = remember(mapAssetFeature.latitude, mapAssetFeature.longitude) { MarkerState(
                     position = LatLng(
                         mapAssetFeature.latitude / mapDataViewModel.DEGREES_TO_MICRODEGREES,
                         mapAssetFeature.longitude / mapDataViewModel.DEGREES_TO_MICRODEGREES
                     )
-                )
+                ) }
                 val selectionType = stringResource(R.string.selectionType_Incidents)
                 // Incidents and planned events share the events layer toggle, so they show and
                 // hide together.

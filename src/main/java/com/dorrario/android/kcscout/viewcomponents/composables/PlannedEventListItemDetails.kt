@@ -34,15 +34,16 @@ fun PlannedEventListItemDetails(
     showGoToButton.value = true
 
     if (state.value.isDataNotFound)  {
-        // Keyed on Unit, so navigating back starts once per entry into composition, not on each
-        // recomposition.
+        val notFound = stringResource(R.string.ITEM_NOT_FOUND)
+        // Keyed on Unit, so the toast and navigating back start once per entry into composition,
+        // not on each recomposition.
         LaunchedEffect(key1 = Unit) {
+            Toast.makeText(
+                ctx, notFound, Toast.LENGTH_SHORT
+            ).show()
             // popping up to it inclusively also takes this screen off the back stack
             navController.navigate(backNavigationOption.value) { popUpTo(backNavigationOption.value) { inclusive = true } }
         }
-        Toast.makeText(
-            ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT
-        ).show()
     }
 
     // Details are drawn only once loaded; until then this screen shows no body.

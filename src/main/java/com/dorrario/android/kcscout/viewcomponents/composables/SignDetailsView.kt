@@ -70,12 +70,16 @@ fun SignDetails(
 
         // Unknown sign: go back to the map and tell the user
         if (uiState.isSignDataNotFound) {
-            // Navigation is a side effect, so it goes in LaunchedEffect. The Unit key runs it once
-            // while this branch stays composed, not on every recomposition.
-            LaunchedEffect(Unit) { navController.navigate(MainScreens.Map.screen) }
             // stringResource can only be read in composable scope, so the message is resolved here
             // rather than inside the effect.
-            Toast.makeText(ctx, stringResource(R.string.ITEM_NOT_FOUND), Toast.LENGTH_SHORT).show()
+            val notFound = stringResource(R.string.ITEM_NOT_FOUND)
+            // Navigation and the toast are side effects, so they go in LaunchedEffect. The Unit key
+            // runs it once while this branch stays composed, not on every recomposition. Popping
+            // up to the map inclusively also takes this screen off the back stack.
+            LaunchedEffect(Unit) {
+                Toast.makeText(ctx, notFound, Toast.LENGTH_SHORT).show()
+                navController.navigate(MainScreens.Map.screen) { popUpTo(MainScreens.Map.screen) { inclusive = true } }
+            }
         }
 
         Column(
