@@ -90,8 +90,7 @@ public class Alert {
         // TempAlertImage2.
         int i = 0;
         for (CL_AlertImage anAlertImage : alertImages) {
-            String alertImageHTML = getAlertImageHTML(context, i++, anAlertImage, cssClassName);
-            result.append(alertImageHTML);
+            result.append(getAlertImageHTML(context, i++, anAlertImage, cssClassName));
         }
         return result.toString();
     }
@@ -100,16 +99,16 @@ public class Alert {
      * See documentation for getAlertImagesHTML method
      * @param context context used to write the image file
      * @param imageNumber number used to make the image file name unique
-     * @param ai the alert image
+     * @param alertImage the alert image
      * @param cssClassName CSS class name for the div and img elements
      * @return the HTML for the image, or an empty string if there is no image data
      */
-    private String getAlertImageHTML(Context context, int imageNumber, CL_AlertImage ai, String cssClassName) {
-        if (ai == null) {
+    private String getAlertImageHTML(Context context, int imageNumber, CL_AlertImage alertImage, String cssClassName) {
+        if (alertImage == null) {
             return "";
         }
         String theImageFileExtension = "jpg"; // Default - shouldn't be necessary
-        String theImageFileName = ai.getFileName();
+        String theImageFileName = alertImage.getFileName();
         if (theImageFileName != null) {
             // The extension is the text after the last dot, lowercased: "Photo.JPG" gives "jpg".
             // With no file name, no dot, or a trailing dot, it stays "jpg".
@@ -128,7 +127,7 @@ public class Alert {
         // before.
         String imageDataFileName = "TempAlertImage" + Integer.toString(imageNumber) + "." + theImageFileExtension;
 
-        String theEncodedImage = ai.getUploadedImageEncodedString();
+        String theEncodedImage = alertImage.getUploadedImageEncodedString();
 
         // Nothing is written and no HTML is produced when the encoded data is missing or empty.
         if (theEncodedImage == null || theEncodedImage.length() == 0) {
@@ -152,9 +151,7 @@ public class Alert {
             // The file URI of the written image serves as both the link and the img src.
             String theImageHref = Uri.fromFile(outputFile).toString();
 
-            String result = "<div class=\"" + cssClassName + "\"><p class=\"emergencyAlertImageCaption\"><a href=\"" + theImageHref + "\">View full size image</a></p><img class=\"" + cssClassName + "\" alt=\"Image\" src=\"" + theImageHref + "\" /></div>";
-
-            return result;
+            return "<div class=\"" + cssClassName + "\"><p class=\"emergencyAlertImageCaption\"><a href=\"" + theImageHref + "\">View full size image</a></p><img class=\"" + cssClassName + "\" alt=\"Image\" src=\"" + theImageHref + "\" /></div>";
         } catch (Exception e) {
             Log.e(LOGTAG, "Exception thrown while writing image file", e);
             return "";

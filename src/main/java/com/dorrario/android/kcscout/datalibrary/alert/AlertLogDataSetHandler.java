@@ -224,10 +224,10 @@ public class AlertLogDataSetHandler extends DefaultHandler {
 	
 	/**
 	 * Get the list of alert objects.
-	 * @param classVar - this is the type to return for the list of alerts.
+	 * @param alertClass - this is the type to return for the list of alerts.
 	 * @return a list of Alerts of type <T>.  Returns null if no alert data set was parsed.
 	 */
-	protected <T extends Alert> List<T> generateAlerts(Class<T> classVar) {
+	protected <T extends Alert> List<T> generateAlerts(Class<T> alertClass) {
 		List<CL_Alert> clAlerts = null;
 		List<CL_AlertImage> clAlertImages = null;
 
@@ -278,7 +278,7 @@ public class AlertLogDataSetHandler extends DefaultHandler {
 				try {
 					// T needs an accessible no-argument constructor. If it cannot be created, that
 					// alert is skipped and the rest still load.
-					alert = classVar.newInstance();
+					alert = alertClass.newInstance();
 
 					// Set in the alert and images.
 					alert.setAlertData(clAlert);

@@ -320,8 +320,8 @@ public class ConstructionAlert implements SearchableListItem, HTMLReporter {
 	
 	@Override
 	public Intent getDetailActivityIntent(Context context) {
-        HTMLContentProvider pr = new HTMLContentProvider(context);
-        pr.getReportHTMLFromReporter(this);
+        HTMLContentProvider htmlContentProvider = new HTMLContentProvider(context);
+        htmlContentProvider.getReportHTMLFromReporter(this);
         return null;
 	}
 	

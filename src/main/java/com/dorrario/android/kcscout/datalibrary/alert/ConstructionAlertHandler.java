@@ -79,14 +79,13 @@ public class ConstructionAlertHandler extends AlertLogDataSetHandler
 			List<CL_ConstructionImage> rel = null;
 			// Images attach when their construction ID equals the alert ID. For example, two
 			// images with ID "7" both go to alert "7", in data set order.
-			for (CL_ConstructionImage ca : constructionImages)
+			for (CL_ConstructionImage image : constructionImages)
 			{
-				String id2 = ca.getConstructionID();
-				if (id.equals(id2))
+				if (id.equals(image.getConstructionID()))
 				{
 					if (rel == null)
 						rel = new ArrayList<CL_ConstructionImage>();
-					rel.add(ca);
+					rel.add(image);
 				}
 			}
 			
@@ -204,14 +203,14 @@ public class ConstructionAlertHandler extends AlertLogDataSetHandler
 		    if (county == null)
 		        continue;
 		    
-		    String countyName2 = county.getCountyName();
-		    if (countyName2 == null || countyName2.length() <= 0)
+		    String countyName = county.getCountyName();
+		    if (countyName == null || countyName.length() <= 0)
 		        continue;
 		    
 		    if (countyNames == null)
-		        countyNames = countyName2;
+		        countyNames = countyName;
 		    else
-		        countyNames = countyNames + ", " + countyName2;
+		        countyNames = countyNames + ", " + countyName;
 		    
 		}
 		

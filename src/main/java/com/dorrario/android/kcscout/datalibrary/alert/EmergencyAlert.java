@@ -113,8 +113,8 @@ public class EmergencyAlert extends Alert implements SearchableListItem, HTMLRep
 	@Override
 	public Intent getDetailActivityIntent(Context context)
 	{
-		HTMLContentProvider pr = new HTMLContentProvider(context);
-		pr.getReportHTMLFromReporter(this);
+		HTMLContentProvider htmlContentProvider = new HTMLContentProvider(context);
+		htmlContentProvider.getReportHTMLFromReporter(this);
 		return null;
 	}
 	

@@ -41,8 +41,7 @@ public class EmergencyAlertListItem extends AlertListItem {
 	@Override
 	public List<SearchableListItem> getListItems() {
 		// Always empty; the count below comes from EmergencyAlert's shared list instead.
-		List<SearchableListItem> list = new ArrayList<SearchableListItem>();
-		return list;
+		return new ArrayList<SearchableListItem>();
 	}
 	
 	@Override

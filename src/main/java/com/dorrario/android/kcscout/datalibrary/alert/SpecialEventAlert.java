@@ -56,10 +56,9 @@ public class SpecialEventAlert extends Alert implements SearchableListItem, HTML
     public synchronized static SpecialEventAlert getAlert(Uri detailUri, String dataItemId) {
         // initialize with null
         SpecialEventAlert result = null;
-        Uri baseUri = CONTENT_URI;
 
         // make sure we got the right Uri
-        if (baseUri.equals(detailUri) && dataItemId != null) {
+        if (CONTENT_URI.equals(detailUri) && dataItemId != null) {
             // A null list, as before the first parse, throws inside the loop. The catch logs it
             // and the method returns null.
             try {
@@ -155,12 +154,11 @@ public class SpecialEventAlert extends Alert implements SearchableListItem, HTML
         // get main alert data
         CL_Alert alertData = getAlertData();
 
-        // check that it exists
+        // check that it exists. When getAlertData() returns null, no tokens are added and the
+        // returned list is empty.
         if (alertData != null) {
             // populate list of replacements
             result.add(new ReplacementSpec("{{Title}}", alertData.getTitleHTML()));
-            // When getAlertData() returns null, no tokens are added and the returned list is
-            // empty.
             result.add(new ReplacementSpec("{{Description}}", alertData.getDescriptionHTML()));
             result.add(new ReplacementSpec("{{AlertImage}}",
                     getAlertImagesHTML(context, "specialEventAlertImage")));

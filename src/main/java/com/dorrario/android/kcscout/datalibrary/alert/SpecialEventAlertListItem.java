@@ -46,11 +46,7 @@ public class SpecialEventAlertListItem extends AlertListItem {
     // implement abstract method to get list item details
     @Override
     public List<SearchableListItem> getListItems() {
-        // set up result
-        List<SearchableListItem> result = new ArrayList<SearchableListItem>();
-
-        // return result
-        return result;
+        return new ArrayList<SearchableListItem>();
     }
 
     // implement abstract method to get number of Special Event Alerts

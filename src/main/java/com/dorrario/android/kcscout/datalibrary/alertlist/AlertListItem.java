@@ -220,9 +220,6 @@ abstract public class AlertListItem {
             // values use no color resource (0)
             setTextColorResources(0);
         } else {
-            // convenience reference to application context
-            Context context = this.context;
-            
             // 0 means the feed loaded but the host has no items.
             if (numItems == 0) {
                 // no data is available on host

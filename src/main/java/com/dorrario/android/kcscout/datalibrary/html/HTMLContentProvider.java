@@ -46,13 +46,13 @@ public class HTMLContentProvider {
 	 */
 	public static String generateReportHTMLFromTemplateString(String template, Collection<ReplacementSpec> replacements) {
 		if(replacements != null) {
-			for(ReplacementSpec ear : replacements) {
-				// if ear.replacement is null then "N/A" is used.
-				String replacement = ear.getReplacement();
+			for(ReplacementSpec spec : replacements) {
+				// if spec.replacement is null then "N/A" is used.
+				String replacement = spec.getReplacement();
 				if(replacement == null) {
 					replacement = "N/A";
 				}
-				template = template.replace(ear.getPattern(), replacement);
+				template = template.replace(spec.getPattern(), replacement);
 			}
 		}
 		return template;
