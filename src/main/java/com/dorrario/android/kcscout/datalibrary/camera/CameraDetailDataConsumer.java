@@ -1,7 +1,6 @@
 package com.dorrario.android.kcscout.datalibrary.camera;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.dorrario.android.kcscout.R;
 import com.dorrario.android.kcscout.datalibrary.xml.BaseXMLDataConsumer;
@@ -14,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class CameraDetailDataConsumer extends BaseXMLDataConsumer {
     // static data members
-    private static CameraDetailDataConsumer cameraMapDataConsumer = null;
+    private static CameraDetailDataConsumer cameraDetailDataConsumer = null;
 
     /**
      * Constructor.
@@ -29,9 +28,8 @@ public class CameraDetailDataConsumer extends BaseXMLDataConsumer {
     }
 
     @Override
-    public DefaultHandler getHandler(String storedUriCacheValue) {
-        // The stored cache value is ignored, and a new VCSPlacemarkHandler is returned on every
-        // call.
+    public DefaultHandler getHandler(String url) {
+        // The URL is ignored, and a new VCSPlacemarkHandler is returned on every call.
         return new VCSPlacemarkHandler();
     }
 
@@ -40,12 +38,12 @@ public class CameraDetailDataConsumer extends BaseXMLDataConsumer {
      * context reaches the constructor, and later context arguments are ignored.
      */
     synchronized public static CameraDetailDataConsumer getInstance(Context context) {
-        if (cameraMapDataConsumer == null) {
-            // get resources object
-            Resources resources = context.getResources();
+        if (cameraDetailDataConsumer == null) {
+            // Dereferences the context so a null one throws before anything is constructed.
+            context.getResources();
 
             // make singleton instance
-            cameraMapDataConsumer = new CameraDetailDataConsumer(context,
+            cameraDetailDataConsumer = new CameraDetailDataConsumer(context,
                     R.string.CameraMapLayer_KML_URLString, new SaxHandlerFactory() {
                 @Override
                 public DefaultHandler createHandler() {
@@ -56,6 +54,6 @@ public class CameraDetailDataConsumer extends BaseXMLDataConsumer {
         }
 
         // return single instance in all cases
-        return cameraMapDataConsumer;
+        return cameraDetailDataConsumer;
     }
 }

@@ -1,7 +1,6 @@
 package com.dorrario.android.kcscout.datalibrary.camera;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.dorrario.android.kcscout.R;
 import com.dorrario.android.kcscout.datalibrary.xml.BaseXMLDataConsumer;
@@ -30,9 +29,8 @@ public class CameraMapDataConsumer extends BaseXMLDataConsumer {
     }
 
     @Override
-    public DefaultHandler getHandler(String storedUriCacheValue) {
-        // The stored cache value is ignored, and a new VCSPlacemarkHandler is returned on every
-        // call.
+    public DefaultHandler getHandler(String url) {
+        // The URL is ignored, and a new VCSPlacemarkHandler is returned on every call.
         return new VCSPlacemarkHandler();
     }
 
@@ -42,8 +40,8 @@ public class CameraMapDataConsumer extends BaseXMLDataConsumer {
      */
     synchronized public static CameraMapDataConsumer getInstance(Context context) {
         if (cameraMapDataConsumer == null) {
-            // get resources object
-            Resources resources = context.getResources();
+            // Dereferences the context so a null one throws before anything is constructed.
+            context.getResources();
 
             // make singleton instance
             cameraMapDataConsumer = new CameraMapDataConsumer(context,

@@ -268,11 +268,11 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
             SecretKeySpec key = new SecretKeySpec(CRYPT_KEY.getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec(CRYPT_IV.getBytes());
 
-            Cipher ecipher = Cipher.getInstance(ENCRYPTION);
-            ecipher.init(Cipher.DECRYPT_MODE, key, iv);
+            Cipher cipher = Cipher.getInstance(ENCRYPTION);
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
             byte[] b64Bytes = wowzaToken.trim().getBytes();
             byte[] cipherBytes = Base64.decodeBase64(b64Bytes);
-            byte[] utf8Bytes = ecipher.doFinal(cipherBytes);
+            byte[] utf8Bytes = cipher.doFinal(cipherBytes);
             return new String(utf8Bytes);
         }catch(Exception e){
             return null;
@@ -361,7 +361,7 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
         String hashString = null;
 
         boolean isTokenEnabled = getWowzaSecureTokenEnabled();
-        String wowzaTokenMethod = "SHA-256";
+        String hashAlgorithm = "SHA-256";
         if (isTokenEnabled) {
             protocol = getWowzaProtocol().trim();
             host = getWowzaHost().trim();
@@ -383,16 +383,16 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
             try {
                 switch (getWowzaTokenMethod().trim()) {
                     case "Sha256":
-                        wowzaTokenMethod = "SHA-256";
+                        hashAlgorithm = "SHA-256";
                         break;
                     case "Sha384":
-                        wowzaTokenMethod = "SHA-384";
+                        hashAlgorithm = "SHA-384";
                         break;
                     case "Sha512":
-                        wowzaTokenMethod = "SHA-512";
+                        hashAlgorithm = "SHA-512";
                         break;
                 }
-                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, wowzaTokenMethod).replace('+', '-').replace('/', '_').trim() + optionalParams;
+                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, hashAlgorithm).replace('+', '-').replace('/', '_').trim() + optionalParams;
             } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
                 // the hash stays null
             }
@@ -402,7 +402,7 @@ public class VCSPlacemark implements HTMLReporter, SearchableListItem {
             final String hashQueryPrefix = resources.getString(R.string.WowzaHashQueryPrefix);
             final String hashText = application + "/" + streamName + "?" + token;
             try {
-                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, wowzaTokenMethod).replace('+', '-').replace('/', '_').trim();
+                hashString = hashQueryPrefix + "hash=" + encodeToSHA(hashText, hashAlgorithm).replace('+', '-').replace('/', '_').trim();
             } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
                 // the hash stays null
             }

@@ -52,9 +52,9 @@ public class AllEventPlacemarkHandler extends DefaultHandler {
 		// Rebuilt for each document, so lists never carry over between parses. endElement looks up
 		// each Placemark's list by its EventType; a Placemark of another type or none is left out.
 		placemarkMap = new HashMap<String,List<EventPlacemark>>();
-		placemarkMap.put("Construction",    new ArrayList<EventPlacemark>());
-		placemarkMap.put("PlannedEvent",    new ArrayList<EventPlacemark>());
-		placemarkMap.put("Incident",  		new ArrayList<EventPlacemark>());
+		placemarkMap.put(EventPlacemark.CONSTRUCTION_STYLE, new ArrayList<EventPlacemark>());
+		placemarkMap.put(EventPlacemark.PLANNED_EVENT_STYLE, new ArrayList<EventPlacemark>());
+		placemarkMap.put(EventPlacemark.INCIDENT_STYLE, new ArrayList<EventPlacemark>());
 		builder = new StringBuilder();
 	}
 	@Override

@@ -35,7 +35,7 @@ public class ConstructionLayerDataManager extends MapLayerDataManager
 	public List<SearchableListItem> getListItems() {
         // A new list on each call, so callers can change it without altering the published events.
         List<SearchableListItem> list = new ArrayList<SearchableListItem>();
-        Collection<EventPlacemark> eventPlacemarks = EventPlacemark.getEvents("Construction");
+        Collection<EventPlacemark> eventPlacemarks = EventPlacemark.getEvents(EventPlacemark.CONSTRUCTION_STYLE);
         // Returns an empty list when no Construction events are available.
         if (eventPlacemarks != null) {
 	        for (EventPlacemark placemark: eventPlacemarks) {

@@ -14,6 +14,6 @@ public class ConstructionPlacemarkHandler extends AllEventPlacemarkHandler {
 		// Only the Construction list remains, so endDocument publishes only that type, and a
 		// placemark of another EventType is left out.
 		placemarkMap.clear();
-		placemarkMap.put("Construction",    new ArrayList<EventPlacemark>());
+		placemarkMap.put(EventPlacemark.CONSTRUCTION_STYLE, new ArrayList<EventPlacemark>());
 	}
 }

@@ -9,7 +9,7 @@ import com.dorrario.android.kcscout.datalibrary.xml.SaxHandlerFactory;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Singleton that fetches the event KML feed and parses all three event types with
+ * Singleton that fetches the event KML feed and parses incidents and planned events with
  * EventPlacemarkHandler.
  */
 public class EventDataConsumer extends BaseXMLDataConsumer
@@ -18,8 +18,8 @@ public class EventDataConsumer extends BaseXMLDataConsumer
     private static Boolean includeImpactData=null;
 
     /**
-     * Synchronized so only one instance is built. The impact flag is set on each call, but it is
-     * read from resources only once.
+     * Synchronized so only one instance is built. The impact flag is read from resources and set
+     * on the first call only.
      */
     public static synchronized EventDataConsumer getInstance(Context context)
 	{

@@ -10,8 +10,8 @@ import org.xml.sax.SAXException;
  */
 public class EventPlacemarkHandler extends AllEventPlacemarkHandler  {
 
-    public EventPlacemarkHandler(String newest_update_id) {
-        super(newest_update_id);
+    public EventPlacemarkHandler(String imageUrlRoot) {
+        super(imageUrlRoot);
     }
 
     @Override

@@ -273,16 +273,16 @@ public class SignPlacemark implements HTMLReporter, SearchableListItem {
         return TimestampUtil.format(this.messageStartTime, false);
     }
 
-    public void setMessageStartTime(String sign_startTimeString) {
-        this.messageStartTime = sign_startTimeString.trim();
+    public void setMessageStartTime(String messageStartTime) {
+        this.messageStartTime = messageStartTime.trim();
     }
 
     public String getMessageEndTime() {
         return TimestampUtil.format(this.messageEndTime, false);
     }
 
-    public void setMessageEndTime(String sign_endTimeString) {
-        this.messageEndTime = sign_endTimeString.trim();
+    public void setMessageEndTime(String messageEndTime) {
+        this.messageEndTime = messageEndTime.trim();
     }
 
     public String getLastUpdated() {

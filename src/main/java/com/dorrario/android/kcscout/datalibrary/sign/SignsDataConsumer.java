@@ -27,8 +27,8 @@ public class SignsDataConsumer extends BaseXMLDataConsumer {
 
     // Template method is fulfilled here:
     @Override
-    public DefaultHandler getHandler(String tag) {
-        // Every tag gets a new SignPlacemarkHandler; the tag itself is not used.
+    public DefaultHandler getHandler(String url) {
+        // Every call gets a new SignPlacemarkHandler; the URL is not used.
         return new SignPlacemarkHandler();
     }
     

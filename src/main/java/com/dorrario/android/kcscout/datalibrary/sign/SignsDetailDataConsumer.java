@@ -14,7 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class SignsDetailDataConsumer extends BaseXMLDataConsumer {
 
-    private static SignsDetailDataConsumer signsDataConsumer = null;
+    private static SignsDetailDataConsumer signsDetailDataConsumer = null;
 
     public SignsDetailDataConsumer(Context context, int urlResourceId,
                                    SaxHandlerFactory handlerFactory) {
@@ -26,7 +26,7 @@ public class SignsDetailDataConsumer extends BaseXMLDataConsumer {
 
     // Template method is fulfilled here:
     @Override
-    public DefaultHandler getHandler(String tag) {
+    public DefaultHandler getHandler(String url) {
         return new SignPlacemarkHandler();
     }
 
@@ -35,11 +35,11 @@ public class SignsDetailDataConsumer extends BaseXMLDataConsumer {
      */
     public synchronized static SignsDetailDataConsumer getInstance(Context context) {
         // Check for previously existing consumer, and re-use if available
-        if (signsDataConsumer == null) {
+        if (signsDetailDataConsumer == null) {
             // Dereferences the context so a null one throws before anything is constructed.
             context.getResources();
 
-            signsDataConsumer = new SignsDetailDataConsumer(context,
+            signsDetailDataConsumer = new SignsDetailDataConsumer(context,
                     R.string.SignMapLayer_KML_URLString,
                     new SaxHandlerFactory() {
 
@@ -49,7 +49,7 @@ public class SignsDetailDataConsumer extends BaseXMLDataConsumer {
                         }
                     });
         }
-        return signsDataConsumer;
+        return signsDetailDataConsumer;
     }
 
 }

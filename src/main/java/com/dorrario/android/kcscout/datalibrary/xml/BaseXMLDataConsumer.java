@@ -106,7 +106,7 @@ public class BaseXMLDataConsumer implements ManagedXMLDataConsumer {
 	}
 
 	@Override
-	public DefaultHandler getHandler(String filename) {
+	public DefaultHandler getHandler(String url) {
 		return handlerFactory.createHandler();
 	}
 

@@ -33,13 +33,14 @@ public interface XMLDataConsumer {
 	public int getMaxCacheAge();
 
 	/**
-	 * Gets the appropriate SAX XML handler that consumes the downloaded data. Filename is provided
-	 * in case the handler needs it.
+	 * Gets the appropriate SAX XML handler that consumes the downloaded data. The consumer's URL
+	 * (see getURL) is provided in case the handler needs it.
 	 */
-	public DefaultHandler getHandler(String filename);
+	public DefaultHandler getHandler(String url);
 	
 	/**
-	 * Called when data has been downloaded and parsed from the given URL
+	 * Called with the name of the cache file when its data is ready: after a parse, or at once for
+	 * a new consumer whose cached data is kept
 	 */
 	public void asynchRefresh(String filename);
 }

@@ -178,23 +178,23 @@ public class XMLDataProvider implements Runnable {
 	 * @return URL string with placeholders filled in, or null if the consumer has no URL
 	 */
 	private String urlForConsumer(XMLDataConsumer consumer) {
-		String suffix = consumer.getURL();
-		if (suffix == null || suffix.length() == 0)
+		String url = consumer.getURL();
+		if (url == null || url.length() == 0)
 			return null;
 		
 		String dataProviderHost = context.getString(R.string.DataProvider_Host);
 		if ((null != dataProviderHost) && (0 < dataProviderHost.length()))
 		{
-			suffix = suffix.replace("{{DataProvider_Host}}", dataProviderHost);
+			url = url.replace("{{DataProvider_Host}}", dataProviderHost);
 		}
 		
 		String dataProviderPath = context.getString(R.string.DataProvider_Path);
 		if ((null != dataProviderPath) && (0 < dataProviderPath.length()))
 		{
-			suffix = suffix.replace("{{DataProvider_Path}}", dataProviderPath);
+			url = url.replace("{{DataProvider_Path}}", dataProviderPath);
 		}
 		
-		return suffix;
+		return url;
 	}
 
 	/**

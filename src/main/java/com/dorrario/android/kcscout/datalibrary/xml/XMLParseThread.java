@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Map;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.xml.sax.helpers.DefaultHandler;
@@ -52,7 +51,7 @@ public class XMLParseThread extends Thread {
 				if (isZipCompressedFile(file)) {
 					// For a zip archive, only the first entry is parsed.
 					zf = new ZipFile(file);
-					is = zf.getInputStream((ZipEntry) zf.entries().nextElement());
+					is = zf.getInputStream(zf.entries().nextElement());
 				} else {
 					is = context.openFileInput(file.getName());
 				}
