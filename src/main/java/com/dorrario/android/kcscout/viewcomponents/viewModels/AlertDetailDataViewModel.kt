@@ -37,13 +37,13 @@ open class AlertDetailDataViewModel(application: Application) : AndroidViewModel
     private val _alertList: MutableList<AlertListItem> = mutableListOf()
 
     /**
-     * The category must be set before createIncidentAlertItem runs, because matching compares
+     * The category must be set before createAlertItem runs, because matching compares
      * against it. setListDataCategory is open and runs here during construction, so an override
      * runs before any subclass properties are initialised.
      */
     init {
         setListDataCategory()
-        createIncidentAlertItem()
+        createAlertItem()
     }
 
     open fun setListDataCategory() {
@@ -59,7 +59,7 @@ open class AlertDetailDataViewModel(application: Application) : AndroidViewModel
         }
     }
 
-    fun createIncidentAlertItem()
+    fun createAlertItem()
     {
         try {
 

@@ -261,10 +261,9 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
                 // -1 marks that no item is selected, the same as the initial value.
                 _goToMapItemId.value = -1
 
-                // update current location to the location provided
+                // update current location to the location provided. Placemark coordinates are in
+                // microdegrees and must be scaled down before they become a LatLng.
                 val geoData = LatLng(mapData.latitude.toDouble() / DEGREES_TO_MICRODEGREES, mapData.longitude.toDouble() / DEGREES_TO_MICRODEGREES)
-                // Placemark coordinates are in microdegrees and must be scaled down before they
-                // become a LatLng.
                 _uiState.update { currentState ->
                     currentState.copy(
                         currentLocation = geoData,
@@ -280,12 +279,10 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     }
 
     /*
-    * Function creates the required map layer data manager object for a given layer
-    * identifier using simple reflection.
+    * Function creates the required map layer data manager object for a given class
+    * name using simple reflection.
     * */
     fun createDataManager (className:String): MapLayerDataManager? {
-        var newDataManager: MapLayerDataManager
-
         try {
             val dataManagerClass = Class.forName(className)
             // The class needs a constructor that takes exactly one Context, and it receives the
@@ -295,8 +292,7 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
             // The class must extend MapLayerDataManager. Otherwise the cast throws
             // ClassCastException, which none of the catches below handle, so it reaches the
             // caller.
-            newDataManager = constructor.newInstance(getApplication<Application>()) as MapLayerDataManager
-            return newDataManager
+            return constructor.newInstance(getApplication<Application>()) as MapLayerDataManager
         } catch (e: ClassNotFoundException) {
             Log.e("",
                 "Could not find alert list item with class name $className"
@@ -566,18 +562,16 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
      * consumed by @jumpToConfiguredHome().
      * */
     suspend fun jumpToCurrentLocation(trackedCurrentLocation: LatLng) {
-        val updatedLocation = trackedCurrentLocation
-
         _uiState.update { currentState ->
             currentState.copy(
-                currentLocation = updatedLocation,
+                currentLocation = trackedCurrentLocation,
                 currentZoomLevel = 14.0f
             )
         }
 
         userSettingsPreferences.updateCurrentLocation(
-            updatedLocation.longitude,
-            updatedLocation.latitude,
+            trackedCurrentLocation.longitude,
+            trackedCurrentLocation.latitude,
             14.0f
         )
     }
@@ -713,12 +707,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     suspend fun jumpToKansasCityMetro() {
         // Each entry is read as "name,latitude,longitude". For "Name,39.1,-94.6", coords[1] is
         // 39.1 and coords[2] is -94.6. The first entry containing the name wins.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Kansas City Metro")){
 
                 val coords =
@@ -751,12 +745,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     * */
     suspend fun jumpToNorthwestKS() {
         // Same entry format, first-match rule and 0.0, 0.0 fallback as jumpToKansasCityMetro.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Northwest (KS)")){
 
                 val coords =
@@ -787,12 +781,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     * */
     suspend fun jumpToNortheastMO() {
         // Same entry format, first-match rule and 0.0, 0.0 fallback as jumpToKansasCityMetro.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Northeast (MO)")){
 
                 val coords =
@@ -823,12 +817,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     * */
     suspend fun jumpToSoutheastMO() {
         // Same entry format, first-match rule and 0.0, 0.0 fallback as jumpToKansasCityMetro.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Southeast (MO)")){
 
                 val coords =
@@ -859,12 +853,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
     * */
     suspend fun jumpToSouthwestKS() {
         // Same entry format, first-match rule and 0.0, 0.0 fallback as jumpToKansasCityMetro.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Southwest (KS)")){
 
                 val coords =
@@ -895,12 +889,12 @@ class MapDataViewModel(application: Application) : DataConsumerViewModel(applica
   * */
     suspend fun jumpToDownTown() {
         // Same entry format, first-match rule and 0.0, 0.0 fallback as jumpToKansasCityMetro.
-        val testLatLong = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
+        val regionLocations = getApplication<Application>().resources.getStringArray(R.array.MapViewController_RegionLocations)
 
         var latitude = 0.0
         var longitude = 0.0
 
-        for (regionLocation in testLatLong) {
+        for (regionLocation in regionLocations) {
             if(regionLocation.contains("Downtown")){
 
                 val coords =

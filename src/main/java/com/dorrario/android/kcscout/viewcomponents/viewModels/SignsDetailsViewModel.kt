@@ -49,9 +49,9 @@ class SignsDetailsViewModel(application: Application )  : AndroidViewModel(appli
      */
     fun createDataManager(className: String): MapLayerDataManager? {
         try {
-            val tmpClass = Class.forName(className)
-            val ctor = tmpClass.getDeclaredConstructor(Context::class.java)
-            return ctor.newInstance(getApplication<Application>()) as MapLayerDataManager
+            val managerClass = Class.forName(className)
+            val constructor = managerClass.getDeclaredConstructor(Context::class.java)
+            return constructor.newInstance(getApplication<Application>()) as MapLayerDataManager
         }
         catch(ex:ClassNotFoundException){
             Log.e("", "Could not find alert list item with class name " + className)
