@@ -4,4 +4,4 @@ import androidx.compose.ui.graphics.Color
 
 val Gray = Color(0xFFBDBDBD)
 val White = Color(0xFFFFFFFF)
-val turqoise = Color(0xFF00868B)
+val turquoise = Color(0xFF00868B)

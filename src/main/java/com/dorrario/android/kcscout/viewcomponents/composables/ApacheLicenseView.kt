@@ -45,8 +45,7 @@ fun ApacheLicenseDetails(
     currentScreen.value = MainScreens.ApacheLicenseDetails.screen
     // The go-to button stays hidden while this screen is shown.
     showGoToButton.value = false
-    // Back navigation from this screen returns to the About screen rather than the previous back
-    // stack entry.
+    // Back navigation from this screen returns to the About details screen, which links here.
     backNavigationOption.value = MainScreens.AboutDetails.screen
 
     Column(

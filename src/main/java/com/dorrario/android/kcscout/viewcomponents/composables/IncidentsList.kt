@@ -31,7 +31,7 @@ import androidx.navigation.NavController
 import com.dorrario.android.kcscout.MainScreens
 import com.dorrario.android.kcscout.R
 import com.dorrario.android.kcscout.datalibrary.ActivityManager
-import com.dorrario.android.kcscout.ui.theme.white
+import com.dorrario.android.kcscout.ui.theme.White
 import com.dorrario.android.kcscout.viewcomponents.viewModels.IncidentListDataViewModel
 
 @Composable
@@ -88,7 +88,7 @@ fun IncidentsList(
                         Modifier.fillMaxWidth().padding(6.dp),
                         shape = RectangleShape,
                         colors = ButtonDefaults.textButtonColors(
-                            containerColor = white
+                            containerColor = White
                         ),
                         border = BorderStroke(1.dp, Color.Black)
                     ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrario.android.kcscout.R
 import com.dorrario.android.kcscout.datalibrary.util.HtmlUtil
-import com.dorrario.android.kcscout.ui.theme.turqoise
+import com.dorrario.android.kcscout.ui.theme.turquoise
 import com.dorrario.android.kcscout.viewcomponents.viewModels.AlertDetailDataViewModel
 import com.dorrario.android.kcscout.viewcomponents.viewModels.DetailViewSummaryUiState
 
@@ -163,7 +163,7 @@ private fun ListItemDetailsRow(label: String, value: String?) {
             Text(
                 text = value,
                 modifier = Modifier.padding(start=1.dp, top=6.dp, end=6.dp, bottom=6.dp),
-                color = turqoise,
+                color = turquoise,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )

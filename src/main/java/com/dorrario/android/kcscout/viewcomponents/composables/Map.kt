@@ -73,8 +73,7 @@ fun loadRoadworkIcon(
     ctx: Context,
     bitMapDescriptor: MutableState<BitmapDescriptor?>
 ) {
-    val roadworkIcon = bitmapDescriptorFromVector(ctx, R.drawable.construction_map_layer_icon)
-    bitMapDescriptor.value = roadworkIcon
+    bitMapDescriptor.value = bitmapDescriptorFromVector(ctx, R.drawable.construction_map_layer_icon)
 }
 
 @Composable
@@ -82,8 +81,7 @@ fun loadIncidentIcon(
     ctx: Context,
     bitMapDescriptor: MutableState<BitmapDescriptor?>
 ) {
-    val incidentIcon = bitmapDescriptorFromVector(ctx, R.drawable.event_map_layer_icon)
-    bitMapDescriptor.value = incidentIcon
+    bitMapDescriptor.value = bitmapDescriptorFromVector(ctx, R.drawable.event_map_layer_icon)
 }
 
 @Composable
@@ -91,8 +89,7 @@ fun loadPlannedEventIcon(
     ctx: Context,
     bitMapDescriptor: MutableState<BitmapDescriptor?>
 ) {
-    val plannedEventIcon = bitmapDescriptorFromVector(ctx, R.drawable.planned_event_map_layer_icon)
-    bitMapDescriptor.value = plannedEventIcon
+    bitMapDescriptor.value = bitmapDescriptorFromVector(ctx, R.drawable.planned_event_map_layer_icon)
 }
 
 /**
@@ -286,12 +283,12 @@ fun Map(
     LaunchedEffect(uiState.value.currentLocation) {
         // Keyed on currentLocation only, so a zoom change with an unchanged location does not
         // animate.
-        val cur = CameraUpdateFactory.newLatLngZoom(
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
             uiState.value.currentLocation,
             uiState.value.currentZoomLevel
         )
         // The animation lasts 500 ms.
-        cameraPositionState.animate(update = cur, 500)
+        cameraPositionState.animate(update = cameraUpdate, 500)
     }
     DisposableEffect(Unit) {
         mapDataViewModel.mapViewEnabled()

@@ -70,9 +70,9 @@ fun MoreAbout(
             // credit and license rows.
             LazyColumn {
 
-                item { AboutBodyText2(text = stringResource(R.string.About_info_paragraph_3)) }
+                item { AboutBodyText(text = stringResource(R.string.About_info_paragraph_3)) }
                 item { AppVersionOfAndroid() }
-                item { AboutBodyText2(text = stringResource(R.string.developed_using)) }
+                item { AboutBodyText(text = stringResource(R.string.developed_using)) }
                 item { CwacMergeAdapter() }
 
                 item {
@@ -120,7 +120,7 @@ fun MoreAbout(
                 }
 
                 item { AppVersionOfSimpleFileChooser() }
-                item { AboutBodyText2(text = stringResource(R.string.developed_using)) }
+                item { AboutBodyText(text = stringResource(R.string.developed_using)) }
 
                 item {
                     Row(
@@ -172,7 +172,7 @@ fun MoreAbout(
  * A paragraph of body text, black and padded like the texts of the About screen.
  */
 @Composable
-fun AboutBodyText2(text: String) {
+fun AboutBodyText(text: String) {
     Text(modifier = Modifier.fillMaxWidth().padding(12.dp),
         text = text,
         style = TextStyle(
@@ -220,7 +220,7 @@ fun AppVersionOfHyperTrackLib() {
 @Composable
 fun HyperTrackLib() {
     Column(modifier = Modifier.fillMaxWidth()) {
-        AboutBodyText2(text = stringResource(R.string.developed_using))
+        AboutBodyText(text = stringResource(R.string.developed_using))
         LibraryCredit(R.string.MiGBase64, R.string.MiGBase64_URL, R.string.Base64_Copyright,
             bottom = 12.dp)
     }

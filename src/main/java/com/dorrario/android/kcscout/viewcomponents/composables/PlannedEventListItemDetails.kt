@@ -23,9 +23,9 @@ fun PlannedEventListItemDetails(
     backNavigationOption: MutableState<String>,
     navController: NavController,
     ctx: Context,
-    plannedEventDetailView: PlannedEventDetailViewSummaryViewModel = viewModel()
+    plannedEventDetailViewModel: PlannedEventDetailViewSummaryViewModel = viewModel()
 ) {
-    val state = plannedEventDetailView.uiState.collectAsStateWithLifecycle()
+    val state = plannedEventDetailViewModel.uiState.collectAsStateWithLifecycle()
 
     // Runs on every recomposition, so the app bar title follows the latest loaded description.
     currentScreen.value = MainScreens.PlannedEventListItemDetails.screen
@@ -49,6 +49,6 @@ fun PlannedEventListItemDetails(
     // Details are drawn only once loaded; until then this screen shows no body.
     if (state.value.isDataLoaded) {
         ListItemDetails(uiState = state.value,
-            alertDetailViewModel = plannedEventDetailView, ctx = ctx)
+            alertDetailViewModel = plannedEventDetailViewModel, ctx = ctx)
     }
 }

@@ -42,7 +42,7 @@ import coil.request.ImageRequest
 import com.dorrario.android.kcscout.MainScreens
 import com.dorrario.android.kcscout.R
 import com.dorrario.android.kcscout.datalibrary.util.TimestampUtil
-import com.dorrario.android.kcscout.ui.theme.turqoise
+import com.dorrario.android.kcscout.ui.theme.turquoise
 import com.dorrario.android.kcscout.viewcomponents.viewModels.SignsDetailsViewModel
 
 /**
@@ -130,7 +130,7 @@ fun SignDetails(
                         Text(
                             text = uiState.details.trafficDirection,
                             modifier = Modifier.padding(start=1.dp, top=6.dp, end=6.dp, bottom=6.dp),
-                            color = turqoise,
+                            color = turquoise,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -146,7 +146,7 @@ fun SignDetails(
                         Text(
                             text = uiState.details.extId.toString(),
                             modifier = Modifier.padding(start=1.dp, top=6.dp, end=6.dp, bottom=6.dp),
-                            color = turqoise,
+                            color = turquoise,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -203,7 +203,7 @@ fun SignImageFromUrl(
     val componentRegistry = ComponentRegistry.Builder()
         .apply {
             // ImageDecoder exists only from API 28, so older devices need the GIF decoder instead.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())
