@@ -350,16 +350,16 @@ fun GetNavBar(activity: ComponentActivity) {
                             }
                             if (mapUiState.isCustomViewOptionEnabled) {
                                 SheetButton(R.string.CustomLocation) {
-                                    sheetAction { hideAndJumpToCustomLocation(mapDataViewModel, sheetState) }
+                                    sheetAction { jumpToCustomLocationAndHide(mapDataViewModel, sheetState) }
                                 }
                             }
                             listOf(
-                                R.string.KansasCityMetro to ::hideAndJumpToKansasCityMetro,
-                                R.string.Downtown to ::hideAndJumpToDownTown,
-                                R.string.Northeast_MO to ::hideAndJumpToNortheastMO,
-                                R.string.Northwest_KS to ::hideAndJumpToNorthwestKS,
-                                R.string.Southeast_MO to ::hideAndJumpToSoutheastMO,
-                                R.string.Southwest_KS to ::hideAndJumpToSouthwestKS
+                                R.string.KansasCityMetro to ::jumpToKansasCityMetroAndHide,
+                                R.string.Downtown to ::jumpToDownTownAndHide,
+                                R.string.Northeast_MO to ::jumpToNortheastMOAndHide,
+                                R.string.Northwest_KS to ::jumpToNorthwestKSAndHide,
+                                R.string.Southeast_MO to ::jumpToSoutheastMOAndHide,
+                                R.string.Southwest_KS to ::jumpToSouthwestKSAndHide
                             ).forEach { (label, jump) ->
                                 SheetButton(label) { sheetAction { jump(mapDataViewModel, sheetState) } }
                             }

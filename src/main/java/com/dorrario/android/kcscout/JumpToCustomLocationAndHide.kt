@@ -7,7 +7,7 @@ import com.dorrario.android.kcscout.viewcomponents.viewModels.MapDataViewModel
 /**
  * The jump runs before the hide, so an interrupted hide still leaves the jump done.
  */
-suspend fun hideAndJumpToCustomLocation(model: MapDataViewModel, sheetState: SheetState) {
+suspend fun jumpToCustomLocationAndHide(model: MapDataViewModel, sheetState: SheetState) {
     model.jumpToCustomLocation()
     sheetState.hide()
 }

@@ -7,7 +7,7 @@ import com.dorrario.android.kcscout.viewcomponents.viewModels.MapDataViewModel
 /**
  * The jump runs before the hide, so an interrupted hide still leaves the jump done.
  */
-suspend fun hideAndJumpToDownTown(model: MapDataViewModel, sheetState: SheetState) {
+suspend fun jumpToDownTownAndHide(model: MapDataViewModel, sheetState: SheetState) {
     model.jumpToDownTown()
     sheetState.hide()
 }

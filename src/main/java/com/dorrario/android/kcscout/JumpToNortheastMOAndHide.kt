@@ -7,7 +7,7 @@ import com.dorrario.android.kcscout.viewcomponents.viewModels.MapDataViewModel
 /**
  * The jump runs before the hide, so an interrupted hide still leaves the jump done.
  */
-suspend fun hideAndJumpToNortheastMO(model: MapDataViewModel, sheetState: SheetState) {
+suspend fun jumpToNortheastMOAndHide(model: MapDataViewModel, sheetState: SheetState) {
     model.jumpToNortheastMO()
     sheetState.hide()
 }

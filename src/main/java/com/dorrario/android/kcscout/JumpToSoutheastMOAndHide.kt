@@ -7,7 +7,7 @@ import com.dorrario.android.kcscout.viewcomponents.viewModels.MapDataViewModel
 /**
  * The jump runs before the hide, so an interrupted hide still leaves the jump done.
  */
-suspend fun hideAndJumpToSoutheastMO(model: MapDataViewModel, sheetState: SheetState) {
+suspend fun jumpToSoutheastMOAndHide(model: MapDataViewModel, sheetState: SheetState) {
     model.jumpToSoutheastMO()
     sheetState.hide()
 }

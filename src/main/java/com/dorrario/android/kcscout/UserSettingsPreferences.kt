@@ -43,8 +43,8 @@ class UserSettingsPreferences(
     val CURRENT_LATITUDE_PREF = doublePreferencesKey("CURRENT_LATITUDE_PREF")
 
     /**
-     * These stored names have no _PREF suffix, unlike the property names, and must stay exactly as
-     * written.
+     * The two coordinate keys are stored without the _PREF suffix of their property names. All
+     * three stored names must stay exactly as written.
      */
     val CUSTOM_LOCATION_LONGITUDE_PREF = doublePreferencesKey("CUSTOM_LOCATION_LONGITUDE")
     val CUSTOM_LOCATION_LATITUDE_PREF = doublePreferencesKey("CUSTOM_LOCATION_LATITUDE")
