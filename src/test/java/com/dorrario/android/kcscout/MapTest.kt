@@ -35,7 +35,7 @@ class MapTest {
 
     private fun hasNoMarker(title: String) = markers(title).fetchSemanticsNodes().isEmpty()
 
-    private fun cacheFiles() = compose.activity.filesDir.listFiles()!!.filter { it.name.startsWith("XMLDataProvider_cache_") }
+    private fun cacheFiles() = compose.activity.filesDir.listFiles()!!.filter { it.name.startsWith("XMLDataProvider_cache_") && !it.name.endsWith(".part") }
 
     /** Wakes the provider's poll, as its 60 s wait would, with the cached feeds past their refresh interval, until done. */
     private fun pollUntil(done: () -> Boolean) {

@@ -101,10 +101,10 @@ class XMLDataProviderTest {
         val answers = AtomicInteger()
         AppRule.server!!.stop()
         try {
-            ServerSocket().use { socket ->
+            val acceptor = ServerSocket().use { socket ->
                 socket.reuseAddress = true
                 socket.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 8080))
-                thread {
+                val acceptor = thread {
                     try {
                         while (true) socket.accept().use {
                             it.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n6\r\n<kml>\n\r\n".toByteArray())
@@ -115,7 +115,10 @@ class XMLDataProviderTest {
                 }
                 cache.setLastModified(0)
                 pollUntil { answers.get() >= 2 }
+                acceptor
             }
+            // the port is let go only once the thread blocked in accept has left it
+            acceptor.join()
         } finally {
             AppRule.server!!.start(8080)
         }
